@@ -1,0 +1,64 @@
+package app.dua.ui;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import b.b.i.o0;
+
+import com.abunayem.duaofquranen.R;
+
+import app.model.Verse;
+
+/**
+ * Opens one card's overflow menu. It first copies that card's texts onto the adapter, because the
+ * menu handler reads them from there.
+ */
+public class DuaOverflowClickListener implements View.OnClickListener {
+
+    public final DuaAdapter adapter;
+
+    public final DuaAdapter.DuaViewHolder holder;
+
+    public final Verse dua;
+
+    public DuaOverflowClickListener(DuaAdapter adapter, DuaAdapter.DuaViewHolder holder, Verse dua)
+    {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.dua = dua;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        CardView cardView = holder.cardView;
+        CharSequence title = holder.headerText.getText();
+        // The copy and share texts come from what the views display, including any formatting
+        // applied at bind. The screenshot fields below take the raw verse data.
+        adapter.fullDua = title + "\n\n" + holder.arabicText.getText() + "\n\n" + holder.translationText.getText() + "\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua\"";
+
+        adapter.arabicText = title + "\n\n" + holder.arabicText.getText() +"\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua\"";
+        adapter.translationText = title + "\n\n" + holder.translationText.getText() + "\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua\"";
+
+        adapter.surahTitle = dua.suraName;
+        adapter.arabicForShare = dua.arabicText;
+        adapter.translationForShare = dua.translationText;
+
+        new b.b.h.c_2(adapter.context, R.style.PopUpStyle);
+        o0 overflowMenu = new o0(adapter.context, v);
+        overflowMenu.a().inflate(R.menu.overflow_menu_dua, overflowMenu.b);
+        overflowMenu.e = adapter.new DuaMenuItemClickListener();
+        b.b.h.i.l menuPopupHelper = new b.b.h.i.l(adapter.context, overflowMenu.b, v);
+        menuPopupHelper.d(true);
+        menuPopupHelper.f();
+        Menu menu = overflowMenu.b;
+        // A new menu is inflated on every click, so the repeat check mark is restored from the
+        // stored flag each time.
+        adapter.repeatItem = menu.findItem(R.id.repeat_ayah);
+        MenuItem item = adapter.repeatItem;
+        item.setChecked(adapter.ayahRepeatPrefs.getBoolean("audio_repeat", false));
+    }
+}

@@ -1,0 +1,51 @@
+package app.dua.ui;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+
+import app.dua.download.AyatDownloadTask;
+
+/**
+ * Positive action of the Hani Rifai download dialog. It starts the download when online and the
+ * audio set looks incomplete.
+ */
+public class HaniRifaiDownloadDialogListener implements DialogInterface.OnClickListener {
+    public final DuaListAdapter adapter;
+
+    public HaniRifaiDownloadDialogListener(DuaListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        File hani_rifai_ayat = new File(adapter.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath()
+                + "/Ayat");
+
+        if (DuaListAdapter.isNetworkAvailable(adapter)) {
+
+            if (hani_rifai_ayat.exists()) {
+                // Fewer than 90 files in the Music/Ayat folder counts as incomplete. At 90 or
+                // more, the dialog closes with a done message.
+                if (hani_rifai_ayat.listFiles().length < 90) {
+                    AyatDownloadTask ayatDownloadTask = new AyatDownloadTask(adapter.context);
+                    ayatDownloadTask.startDownload();
+                    Toast.makeText(adapter.context, "Ayat downloading...", Toast.LENGTH_SHORT).show();
+                } else {
+                    dialog.dismiss();
+                    Toast.makeText(adapter.context, "All Ayat Downloaded, JazakaAllah!", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                AyatDownloadTask ayatDownloadTask = new AyatDownloadTask(adapter.context);
+                ayatDownloadTask.startDownload();
+                Toast.makeText(adapter.context, "Ayat downloading...", Toast.LENGTH_SHORT).show();
+            }
+        } else if (!DuaListAdapter.isNetworkAvailable(adapter)) {
+            // When offline, close the dialog and report it; no download is attempted.
+            dialog.dismiss();
+            Toast.makeText(adapter.context, "No internet connection. Please try again later", Toast.LENGTH_LONG).show();
+        }
+    }
+}
