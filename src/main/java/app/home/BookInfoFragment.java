@@ -95,9 +95,9 @@ public class BookInfoFragment extends Fragment {
         // see_tajweed defaults to false, which shows the plain strings. When true, the same
         // strings go through TextFormatter.
         if (preferences.getBoolean("see_tajweed",false)) {
-            arabicOne.setText(TextFormatter.formatText(l(), getString(R.string.it3)));
-            arabicTwo.setText(TextFormatter.formatText(l(), getString(R.string.it6)));
-            arabicThree.setText(TextFormatter.formatText(l(), getString(R.string.it9)));
+            arabicOne.setText(TextFormatter.format(l(), getString(R.string.it3)));
+            arabicTwo.setText(TextFormatter.format(l(), getString(R.string.it6)));
+            arabicThree.setText(TextFormatter.format(l(), getString(R.string.it9)));
         } else {
             arabicOne.setText(getString(R.string.it3));
             arabicTwo.setText(getString(R.string.it6));

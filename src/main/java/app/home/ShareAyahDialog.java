@@ -31,10 +31,10 @@ import b.m.b.e_2;
 import b.m.b.r;
 import b.t.m;
 
-import app.tajweed.TextFormatter;
-import app.utils.FontCache;
+import app.text.TextFormatter;
+import app.util.FontCache;
 import app.utils.PermissionRequestClickListener;
-import app.utils.ViewUtils;
+import app.util.ViewUtils;
 
 import c.d.b.b.a.c_2;
 import c.d.b.b.a.j;
@@ -279,7 +279,7 @@ public class ShareAyahDialog extends b.m.b.c_2 {
 
         titleView.setText(title);
         if (tajweedState) {
-            arabicView.setText(TextFormatter.applyTajweed(i(), arabicText));
+            arabicView.setText(TextFormatter.format(i(), arabicText));
         } else {
             arabicView.setText(arabicText);
         }
@@ -344,7 +344,7 @@ public class ShareAyahDialog extends b.m.b.c_2 {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
 
-                    arabicView.setText(TextFormatter.applyTajweed(i(), arabicText));
+                    arabicView.setText(TextFormatter.format(i(), arabicText));
                 } else {
                     arabicView.setText(arabicText);
                 }
@@ -411,7 +411,7 @@ public class ShareAyahDialog extends b.m.b.c_2 {
                     // The file is named after the title. A null title gives "null.jpeg", because
                     // Java string concatenation turns null into "null".
                     imageFile = ViewUtils.saveBitmap(i(), b, title + ".jpeg");
-                    imageUri = FileProvider.b(i(), "com.example.duaofquranen.provider", imageFile);
+                    imageUri = FileProvider.b(i(), "com.abunayem.duaofquranen.provider", imageFile);
                 }
 
                 Intent share = new Intent();

@@ -147,8 +147,8 @@ public class ViewerFragment extends Fragment {
 
                                 _verse.id = TextJoiner.readColumn(AyahDatabase.verseCursor, "verse_id");
                                 _verse.title = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("title_en"));
-                                _verse.textAr = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
-                                _verse.textTrans = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("english"));
+                                _verse.arabic = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
+                                _verse.translation = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("english"));
                                 _verse.audio = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("file_name"));
 
                                 AyahDatabase.verseCursor.moveToNext();
@@ -207,8 +207,8 @@ public class ViewerFragment extends Fragment {
 
                                 _verse.id = TextJoiner.readColumn(AyahDatabase.verseCursor, "verse_id");
                                 _verse.title = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("title_en"));
-                                _verse.textAr = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
-                                _verse.textTrans = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("bangla"));
+                                _verse.arabic = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
+                                _verse.translation = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("bangla"));
                                 _verse.audio = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("file_name"));
 
                                 AyahDatabase.verseCursor.moveToNext();
@@ -265,8 +265,8 @@ public class ViewerFragment extends Fragment {
 
                                 _verse.id = TextJoiner.readColumn(AyahDatabase.verseCursor, "verse_id");
                                 _verse.title = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("title_en"));
-                                _verse.textAr = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
-                                _verse.textTrans = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("urdu_usmani"));
+                                _verse.arabic = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
+                                _verse.translation = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("urdu_usmani"));
                                 _verse.audio = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("file_name"));
 
                                 AyahDatabase.verseCursor.moveToNext();
@@ -340,8 +340,8 @@ public class ViewerFragment extends Fragment {
 
                                 _verse.id = TextJoiner.readColumn(AyahDatabase.verseCursor, "verse_id");
                                 _verse.title = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("title_en"));
-                                _verse.textAr = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
-                                _verse.textTrans = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("english"));
+                                _verse.arabic = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
+                                _verse.translation = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("english"));
                                 _verse.audio = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("file_name"));
 
                                 AyahDatabase.verseCursor.moveToNext();
@@ -398,8 +398,8 @@ public class ViewerFragment extends Fragment {
 
                                 _verse.id = TextJoiner.readColumn(AyahDatabase.verseCursor, "verse_id");
                                 _verse.title = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("title_en"));
-                                _verse.textAr = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
-                                _verse.textTrans = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("bangla"));
+                                _verse.arabic = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
+                                _verse.translation = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("bangla"));
                                 _verse.audio = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("file_name"));
 
                                 AyahDatabase.verseCursor.moveToNext();
@@ -456,8 +456,8 @@ public class ViewerFragment extends Fragment {
 
                                 _verse.id = TextJoiner.readColumn(AyahDatabase.verseCursor, "verse_id");
                                 _verse.title = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("title_en"));
-                                _verse.textAr = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
-                                _verse.textTrans = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("urdu_usmani"));
+                                _verse.arabic = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("arabic"));
+                                _verse.translation = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("urdu_usmani"));
                                 _verse.audio = AyahDatabase.verseCursor.getString(AyahDatabase.verseCursor.getColumnIndex("file_name"));
 
                                 AyahDatabase.verseCursor.moveToNext();

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import app.dua.core.model.Verse;
+import app.model.Verse;
 
 /**
  * Starts or stops playback of one verse's audio through the static DuaAdapter2.mainPlayer, which
@@ -43,7 +43,7 @@ public class AudioPlayClickListener implements View.OnClickListener {
             String chosen_qari = fragment.prefs.getString("select_qari", "hani_rifai");
 
             // Getting ayat audio file name
-            String fileName = dua.audioFile;
+            String fileName = dua.audio;
 
             if (DuaAdapter2.hasStoragePermission(fragment)) {
                 if (chosen_qari.equals("hani_rifai")) {
@@ -63,7 +63,7 @@ public class AudioPlayClickListener implements View.OnClickListener {
                         DuaAdapter2.mainPlayer = MediaPlayer.create(fragment.context, FileProvider.getUriForFile(fragment.context, fragment.context.getApplicationContext().getPackageName() + ".provider", file));
                         // Holds the stored "audio_repeat" flag, so looping is decided once when
                         // playback starts.
-                        fragment.screenshotReady = fragment.ayahRepeatPrefs.getBoolean("audio_repeat", false);
+                        fragment.screenshotReady = fragment.ayahRepeatPref.getBoolean("audio_repeat", false);
                         if (DuaAdapter2.mainPlayer != null) {
                             try {
                                 if (fragment.screenshotReady) {

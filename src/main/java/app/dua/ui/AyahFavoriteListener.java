@@ -29,7 +29,7 @@ public class AyahFavoriteListener implements View.OnClickListener {
         // Adds only when the tag reads "empty" and adapter.shareText is false; every other click
         // takes the removal branch below.
         if (holder.favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !adapter.shareText) {
-            adapter.favoriteStore.addFavorite(adapter.duas.get(position));
+            adapter.favoriteStore.addFavourite(adapter.duas.get(position));
             holder.favouriteButton.setTag("filled");
             Resources res = v.getResources();
             final Drawable drawable = ResourcesCompat.getDrawable(res, R.drawable.ic_favorite_24dp, null);
@@ -42,7 +42,7 @@ public class AyahFavoriteListener implements View.OnClickListener {
             snackbar.setAction("Remove", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter.favoriteStore.removeFavorite(adapter.duas.get(position));
+                    adapter.favoriteStore.removeFavourite(adapter.duas.get(position));
                     Drawable d = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_border_24dp, null);
 
                     if (d != null) {
@@ -58,7 +58,7 @@ public class AyahFavoriteListener implements View.OnClickListener {
         } else {
             // The store removal runs before the list removal because it looks up the item at
             // position, which the next line shifts away.
-            adapter.favoriteStore.removeFavorite(adapter.duas.get(position));
+            adapter.favoriteStore.removeFavourite(adapter.duas.get(position));
             adapter.duas.remove(position);
             adapter.notifyItemRangeRemoved(position, 1);
             adapter.notifyItemRangeChanged(position, adapter.duas.size(), null);

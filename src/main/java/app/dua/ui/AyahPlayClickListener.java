@@ -1,5 +1,6 @@
 package app.dua.ui;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 
 import app.model.Verse;
+import app.utils.PermissionRequestClickListener;
 
 /**
  * Toggles playback of the verse's audio from a file in app-specific external storage.
@@ -58,7 +60,7 @@ public class AyahPlayClickListener implements View.OnClickListener {
 
             if (isPermissionFullDuaGranted) {
 
-                mp3FileName = this.dua.audioName;
+                mp3FileName = this.dua.audio;
 
                 if (qari.equals("hani_rifai")) {
                     // For example, an audioName of "d1" resolves to the external music dir, then
@@ -131,7 +133,7 @@ public class AyahPlayClickListener implements View.OnClickListener {
                 // Without storage permission nothing plays. A snackbar offers to request the
                 // permission.
                 Snackbar snackbar = Snackbar.make(adapter.contentView, adapter.context.getResources().getString(R.string.ayatDownload_listen_Permission), Snackbar.LENGTH_LONG);
-                snackbar.setAction("OK", new ListenPermissionClickListener(adapter));
+                snackbar.setAction("OK", new PermissionRequestClickListener((Activity) adapter.context));
                 snackbar.show();
                 Log.i("permission not granted", "Requesting for permission");
             }

@@ -28,14 +28,14 @@ public class AyatDownloadListener implements DialogInterface.OnClickListener {
                 // Fewer than 90 files counts as incomplete and restarts the task; 90 or more is
                 // treated as everything downloaded.
                 if (mainDir.listFiles().length < 90) {
-                    new AyatDownloadTask(this.adapter.context).start();
+                    new AyatDownloadTask(this.adapter.context).startDownload();
                     Toast.makeText(this.adapter.context, "Ayat downloading...", Toast.LENGTH_SHORT).show();
                 } else {
                     dialog.dismiss();
                     Toast.makeText(this.adapter.context, "All Ayat Downloaded, JazakaAllah!", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                new AyatDownloadTask(this.adapter.context).start();
+                new AyatDownloadTask(this.adapter.context).startDownload();
                 Toast.makeText(this.adapter.context, "Ayat downloading...", Toast.LENGTH_SHORT).show();
             }
         } else if (!DuaAdapter2.isNetworkAvailable(this.adapter)) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.abunayem.duaofquranen.R;
 
 import app.dua.model.CategoryItem;
-import app.dua.util.FontCache;
+import app.util.FontCache;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The host is accepted but not kept; a click only dismisses the dialog.
  */
 public class DismissDialogAltListener implements DialogInterface.OnClickListener {
-    public DismissDialogAltListener(DownloadDialog host) {
+    public DismissDialogAltListener(DuaAdapter host) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The host is accepted but not kept; a click only dismisses the dialog.
  */
 public class DismissDialogListener implements DialogInterface.OnClickListener {
-    public DismissDialogListener(DownloadDialog host) {
+    public DismissDialogListener(DuaAdapter host) {
     }
 
     @Override

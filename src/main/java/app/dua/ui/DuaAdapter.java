@@ -41,14 +41,14 @@ import com.abunayem.duaofquranen.FlowLayout;
 import com.abunayem.duaofquranen.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.dua.core.db.DuaDatabase;
+import app.database.DuaDatabase;
 import app.home.HomeFragment;
 import app.home.ShareAyahDialog;
-import app.dua.core.list.AdapterContracts;
-import app.dua.core.model.Verse;
-import app.dua.core.text.TextFormatter;
-import app.dua.core.util.FontCache;
-import app.dua.core.util.ViewUtils;
+import app.adapter.AdapterContracts;
+import app.model.Verse;
+import app.text.TextFormatter;
+import app.util.FontCache;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -155,13 +155,13 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
         // The Me_Quran and Noore_Huda fonts show the bare text. Every other font gets the text
         // wrapped in the ornate parenthesis characters U+FD3F and U+FD3E.
         String basmala = "\ufd3f " + currentDuaContainer.arabic + " \ufd3e";
-        String uniArabic = "" + TextFormatter.applyTajweed(context, currentDuaContainer.arabic);
-        String uniBasmala = "\ufd3f " + TextFormatter.applyTajweed(context, currentDuaContainer.arabic) + " \ufd3e";
+        String uniArabic = "" + TextFormatter.format(context, currentDuaContainer.arabic);
+        String uniBasmala = "\ufd3f " + TextFormatter.format(context, currentDuaContainer.arabic) + " \ufd3e";
         if (seeTajweed) {
             if (fontKey.matches("Me_Quran.ttf") || fontKey.matches("Noore_Huda.ttf")) {
-                duaViewHolder.arabicText.setText(TextFormatter.applyTajweed(context, uniArabic));
+                duaViewHolder.arabicText.setText(TextFormatter.format(context, uniArabic));
             } else {
-                duaViewHolder.arabicText.setText(TextFormatter.applyTajweed(context, uniBasmala));
+                duaViewHolder.arabicText.setText(TextFormatter.format(context, uniBasmala));
             }
 
         } else {
@@ -173,7 +173,7 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
         }
 
         // For example, suraNumber 2 and suraName "Al-Baqarah" give "2. Sura Al-Baqarah".
-        String s = Long.toString(currentDuaContainer.suraNumber) + ". Sura " + currentDuaContainer.suraName;
+        String s = Long.toString(currentDuaContainer.id) + ". Sura " + currentDuaContainer.title;
         //set header title
         duaViewHolder.headerText.setText(s);
 
@@ -295,7 +295,7 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
         duaViewHolder.overflowButton.setOnClickListener(new DuaOverflowClickListener(this,duaViewHolder,currentDuaContainer));
 
         // Play audio of the current item
-        duaViewHolder.playButton.setOnClickListener(new DuaAudioPlayClickListener(this,duaViewHolder,currentDuaContainer));
+        duaViewHolder.playButton.setOnClickListener(new AyahPlayClickListener(this,duaViewHolder,currentDuaContainer));
 
     }
 
@@ -472,28 +472,15 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
     public static final int[] PLAYING_STATE = {R.attr.state_play, -R.attr.state_pause, -R.attr.state_stop};
     public static final int[] PAUSED_STATE = {-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop};
 
-    /**
-     * The OK button has no action of its own, and AlertDialog buttons dismiss the dialog by
-     * default.
-     */
     public static void showDownloadDialog(DuaAdapter alrFragment) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(alrFragment.context, R.style.CustomAlertDialog);
         alertDialog.setTitle("Audio Ayat Download");
         String displayIt = alrFragment.context.getResources().getString(R.string.aldilg_netConnection);
         alertDialog.setMessage(displayIt);
         alertDialog.setPositiveButton("OK",
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog,
-                                        int which) {
-                    }
-                });
+                new PrimaryDownloadListener(alrFragment));
         alertDialog.setNegativeButton("Later",
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog,
-                                        int which) {
-                        dialog.dismiss();
-                    }
-                });
+                new DismissDialogListener(alrFragment));
         alertDialog.show();
     }
 
@@ -506,18 +493,9 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
         String displayIt = source.context.getResources().getString(R.string.aldilg_netConnection);
         alertDialog.setMessage(displayIt);
         alertDialog.setPositiveButton("OK",
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog,
-                                        int which) {
-                    }
-                });
+                new SecondaryDownloadListener(source));
         alertDialog.setNegativeButton("Later",
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog,
-                                        int which) {
-                        dialog.dismiss();
-                    }
-                });
+                new DismissDialogAltListener(source));
         alertDialog.show();
     }
 
@@ -536,8 +514,8 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
     }
 
     @Override
-    public String getSurahName(int position) {
-        return duaList.get(position).suraName;
+    public String getSuraName(int position) {
+        return duaList.get(position).title;
     }
 
     @Override

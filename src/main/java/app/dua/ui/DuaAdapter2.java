@@ -43,20 +43,21 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.dua.db.DuaDatabase;
+import app.database.DuaDatabase;
 import app.home.ShareAyahDialog;
-import app.dua.model.Verse;
-import app.dua.model.WordItem;
-import app.dua.scroll.FastScroller;
-import app.dua.tajweed.TextFormatter;
-import app.dua.util.FontCache;
-import app.dua.util.ViewUtils;
+import app.model.Verse;
+import app.model.WordItem;
+import app.adapter.AdapterContracts;
+import app.text.TextFormatter;
+import app.util.FontCache;
+import app.util.ViewUtils;
+import app.utils.PermissionRequestClickListener;
 
 /**
  * Lists verses as cards with Arabic text, translation, optional word-by-word rows, favourite
  * toggle, audio play and an overflow menu, and gives sura names to the fast scroller.
  */
-public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScroller.DuaItemSource {
+public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements AdapterContracts.DuaItemSource {
     /**
      * Drawable state sets for the play button; a negative attribute id marks that state as off.
      */
@@ -126,7 +127,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // Reads the tag that onBindViewHolder sets to "empty" or "filled" to decide
                     // between removing and adding.
                     if (!DuaViewHolder.this.favouriteButton.getTag().toString().equalsIgnoreCase("empty") || DuaViewHolder.this.favouriteToggling) {
-                        DuaViewHolder.this.outerAdapter().favouriteStore.remove((Verse) DuaViewHolder.this.outerAdapter().ayahList.get(DuaViewHolder.this.getAdapterPosition()));
+                        DuaViewHolder.this.outerAdapter().favouriteStore.removeFavourite((Verse) DuaViewHolder.this.outerAdapter().ayahList.get(DuaViewHolder.this.getAdapterPosition()));
                         DuaViewHolder.this.favouriteButton.setTag("empty");
                         Drawable favoriteEmptyWhite = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_border_24dp, null);
                         if (favoriteEmptyWhite != null) {
@@ -134,7 +135,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                         DuaViewHolder.this.favouriteButton.setBackground(favoriteEmptyWhite);
                     } else {
-                        DuaViewHolder.this.outerAdapter().favouriteStore.add((Verse) DuaViewHolder.this.outerAdapter().ayahList.get(DuaViewHolder.this.getAdapterPosition()));
+                        DuaViewHolder.this.outerAdapter().favouriteStore.addFavourite((Verse) DuaViewHolder.this.outerAdapter().ayahList.get(DuaViewHolder.this.getAdapterPosition()));
                         DuaViewHolder.this.favouriteButton.setTag("filled");
                         Drawable favouriteFilled = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_24dp, null);
                         if (favouriteFilled != null) {
@@ -243,9 +244,9 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 } else {
                     // 0 is Snackbar.LENGTH_LONG; the OK action hands over to
-                    // StorageAccessListener.
+                    // PermissionRequestClickListener.
                     Snackbar snackbar = Snackbar.make(DuaAdapter2.this.contentView, "Need storage access to share screenshots", 0);
-                    snackbar.setAction("OK", new StorageAccessListener(DuaAdapter2.this));
+                    snackbar.setAction("OK", new PermissionRequestClickListener((Activity) DuaAdapter2.this.context));
                     snackbar.show();
                 }
             }
@@ -365,7 +366,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             viewHolder.arabicView.setText(TextFormatter.format(viewHolder.outerAdapter().context, arabicOut));
         }
         // For example number 5 and sura "Al-Baqarah" gives "5. Sura Al-Baqarah".
-        final String headerTitle = Long.toString(verse.number) + ". Sura " + verse.sura;
+        final String headerTitle = Long.toString(verse.id) + ". Sura " + verse.title;
         viewHolder.headerTitle.setText(headerTitle);
 
         translate = viewHolder.viewPrefs.getString("select_translate", "english");
@@ -423,7 +424,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     wordTranslation.setTypeface(FontCache.getInstance().getTypeface(this.context, "fonts/urdu.ttf"));
                 }
                 wordArabic.setText(word.arabic);
-                wordTranslation.setText(word.translation);
+                wordTranslation.setText(word.translate);
                 viewHolder.wordFlowLayout.addView(tv);
                 // Each word view plays its own audio when tapped.
                 tv.setOnClickListener(new WordAudioClickListener(this, word, viewHolder));
@@ -443,7 +444,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (!this.prefs.getBoolean("see_translation", true)) {
             viewHolder.bengaliView.setVisibility(View.GONE);
             if (font.matches("Al_qalam_quran_majeed.ttf")) {
-                ViewUtils.setPadding(viewHolder.arabicView, 0, ViewUtils.dp(10), 0, ViewUtils.dp(10));
+                ViewUtils.setPadding(viewHolder.arabicView, 0, ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10));
             }
         }
 
@@ -488,8 +489,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public String getSuraName(int position) {
-        // Used by FastScroller to label the scroll position.
-        return ayahList.get(position).sura;
+        return ayahList.get(position).title;
     }
 
     public static boolean hasStoragePermission(DuaAdapter2 adapter) {
@@ -566,9 +566,9 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     public static void showPermissionSnackbar(DuaAdapter2 adapter) {
-        // 0 is Snackbar.LENGTH_LONG; OK hands over to StoragePermissionListener.
+        // 0 is Snackbar.LENGTH_LONG; OK hands over to PermissionRequestClickListener.
         Snackbar snackbar = Snackbar.make(adapter.contentView, adapter.context.getResources().getString(R.string.ayatDownload_listen_Permission), 0);
-        snackbar.setAction("OK", new StoragePermissionListener(adapter));
+        snackbar.setAction("OK", new PermissionRequestClickListener((Activity) adapter.context));
         snackbar.show();
     }
 

@@ -33,12 +33,13 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 
 import app.adapter.AdapterContracts;
-import app.data.DuaDatabase;
+import app.database.DuaDatabase;
 import app.home.ShareAyahDialog;
 import app.model.Verse;
 import app.text.TextFormatter;
 import app.util.FontCache;
 import app.util.ViewUtils;
+import app.utils.PermissionRequestClickListener;
 
 /**
  * Binds dua cards. Every bind reads font, size and visibility settings again from shared
@@ -154,7 +155,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
                     // Duration 0 is Snackbar.LENGTH_LONG. rootView is only set once
                     // onCreateViewHolder has run.
                     Snackbar snackbar = Snackbar.make(rootView, "Need storage access to share screenshots", 0);
-                    snackbar.setAction("OK", new StoragePermissionClickListener(DuaListAdapter.this));
+                    snackbar.setAction("OK", new PermissionRequestClickListener((Activity) DuaListAdapter.this.context));
                     snackbar.show();
                 }
             }
@@ -290,7 +291,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
 
     @Override
     public String getSuraName(int position) {
-        return duas.get(position).suraName;
+        return duas.get(position).title;
     }
 
     @Override
@@ -314,7 +315,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
         }
 
         // For example, position 0 with suraName "Fatiha" gives "1. Sura Fatiha".
-        String headerTitle = numberList.get(position) + ". " + "Sura " + dua.suraName;
+        String headerTitle = numberList.get(position) + ". " + "Sura " + dua.title;
         holder.titleView.setText(headerTitle);
 
         /////////////////////// Set arabic size and visibility ////////////////////////////
@@ -368,10 +369,10 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
 
         // Wraps the ayah in ornate parentheses (U+FD3F ... U+FD3E). Me_Quran and Noore_Huda show
         // the text without them, whether tajweed is on or off.
-        String finalAyahArabic = "\ufd3f " + dua.arabicText + " \ufd3e";
-        String tajarub = dua.arabicText;
+        String finalAyahArabic = "\ufd3f " + dua.arabic + " \ufd3e";
+        String tajarub = dua.arabic;
         String donation = String.valueOf(TextFormatter.format(context, tajarub));
-        String seakto = "\ufd3f " + TextFormatter.format(context, dua.arabicText) + " \ufd3e";
+        String seakto = "\ufd3f " + TextFormatter.format(context, dua.arabic) + " \ufd3e";
 
         if (hasTajweed) {
             if (fontName.matches("Me_Quran.ttf") || fontName.matches("Noore_Huda.ttf")) {
@@ -388,7 +389,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
         }
 
         /////////////////////set bangla translation set and size /////////////////////////////////////
-        String translationKey = dua.translationText;
+        String translationKey = dua.translation;
         // The stored value is used as sp, with a default of 19.
         int translationProgress = holder.settingsPrefs.getInt("mMySeekBarBangla", 19);
 
@@ -427,7 +428,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
                 holder.banglaView.setTextSize(TypedValue.COMPLEX_UNIT_SP, translationProgress + 5);
         }
 
-        holder.banglaView.setText(dua.translationText);
+        holder.banglaView.setText(dua.translation);
 
         ///////////////////Setting favourite button//////////////////////
 
@@ -435,8 +436,8 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
 
         // A dua counts as a favourite when its Arabic text equals a stored one. The whole list is
         // fetched on every bind.
-        for (Verse favourtDua : favoriteStore.getFavorites()) {
-            if (favourtDua.arabicText.equals(dua.arabicText)) {
+        for (Verse favourtDua : favoriteStore.getFavourites()) {
+            if (favourtDua.arabic.equals(dua.arabic)) {
                 duaFound = true;
                 break;
             }

@@ -43,14 +43,14 @@ public class DuaOverflowClickListener implements View.OnClickListener {
         adapter.arabicText = title + "\n\n" + holder.arabicText.getText() +"\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua\"";
         adapter.translationText = title + "\n\n" + holder.translationText.getText() + "\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua\"";
 
-        adapter.surahTitle = dua.suraName;
-        adapter.arabicForShare = dua.arabicText;
-        adapter.translationForShare = dua.translationText;
+        adapter.surahTitle = dua.title;
+        adapter.arabicForShare = dua.arabic;
+        adapter.translationForShare = dua.translation;
 
         new b.b.h.c_2(adapter.context, R.style.PopUpStyle);
         o0 overflowMenu = new o0(adapter.context, v);
         overflowMenu.a().inflate(R.menu.overflow_menu_dua, overflowMenu.b);
-        overflowMenu.e = adapter.new DuaMenuItemClickListener();
+        overflowMenu.e = adapter.new OverflowMenuListener();
         b.b.h.i.l menuPopupHelper = new b.b.h.i.l(adapter.context, overflowMenu.b, v);
         menuPopupHelper.d(true);
         menuPopupHelper.f();

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.abunayem.duaofquranen.R;
 
-import app.dua.model.DuaItem;
-import app.dua.util.FontCache;
+import app.model.DuaItem;
+import app.util.FontCache;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * The host is accepted but not kept; a click only dismisses the dialog.
  */
 public class NDismissDialogListener implements DialogInterface.OnClickListener {
-    public NDismissDialogListener(WbwPlayerDialog host) {
+    public NDismissDialogListener(DuaAdapter2 host) {
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.abunayem.duaofquranen.R;
 
-import app.dua.core.model.Verse;
+import app.model.Verse;
 
 /**
  * On an overflow tap, this captures a framed bitmap of the card, stores the share and copy texts
@@ -67,7 +67,7 @@ public class OverflowClickListener implements View.OnClickListener {
         /*
         OverflowMenu will expand here
          */
-        fragment.duaTitle = dua.suraName;
+        fragment.duaTitle = dua.title;
         fragment.duaArabic = dua.arabic;
         fragment.duaTranslation = dua.translation;
 
@@ -86,7 +86,7 @@ public class OverflowClickListener implements View.OnClickListener {
 
         // Checking audio repeat value
         fragment.repeatItem = popup.b.findItem(R.id.repeat_ayah);
-        fragment.repeatItem.setChecked(fragment.ayahRepeatPrefs.getBoolean("audio_repeat", false));
+        fragment.repeatItem.setChecked(fragment.ayahRepeatPref.getBoolean("audio_repeat", false));
 
     }
 

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.abunayem.duaofquranen.R;
 
-import app.dua.model.Verse;
+import app.model.Verse;
 
 /**
  * Opens the per-dua overflow menu after staging the texts and fields that the adapter's menu item
@@ -58,7 +58,7 @@ public class OverflowMenuListener implements View.OnClickListener {
         PopupMenu popup = new PopupMenu(adapter.context, v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.overflow_menu_dua, popup.getMenu());
-        popup.setOnMenuItemClickListener(adapter.new OverflowMenuItemClickListener());
+        popup.setOnMenuItemClickListener(adapter.new MenuItemClickListener());
 
         // Popup helper so that the menu item icons are shown
         MenuPopupHelper mPopup = new MenuPopupHelper(adapter.context, (MenuBuilder) popup.getMenu(), v);

@@ -1,5 +1,6 @@
 package app.dua.ui;
 
+import android.app.Activity;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -15,7 +16,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
-import app.dua.model.Verse;
+import app.model.Verse;
+import app.utils.PermissionRequestClickListener;
 
 /**
  * Toggles playback of a dua's audio. All rows share one MediaPlayer through
@@ -52,7 +54,7 @@ public class PlayClickListener implements View.OnClickListener {
             boolean hasPermission = (ContextCompat.checkSelfPermission(adapter.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
             if (hasPermission) {
-                String audioFileName = ayah.audioFileName;
+                String audioFileName = ayah.audio;
 
                 // Any value other than "hani_rifai" falls through to the al_afasy folder.
                 if (selectedQari.equals("hani_rifai")) {
@@ -128,10 +130,10 @@ public class PlayClickListener implements View.OnClickListener {
 
             } else {
                 // Without storage permission nothing plays; the snackbar's OK action hands off to
-                // RequestPermissionListener.
+                // PermissionRequestClickListener.
                 Snackbar snackbar = Snackbar.make(adapter.rootView,
                         adapter.context.getResources().getString(R.string.ayatDownload_listen_Permission), Snackbar.LENGTH_LONG);
-                snackbar.setAction("OK", new RequestPermissionListener(adapter));
+                snackbar.setAction("OK", new PermissionRequestClickListener((Activity) adapter.context));
                 snackbar.show();
                 Log.e("permission not granted ", "Requesting for permission");
             }

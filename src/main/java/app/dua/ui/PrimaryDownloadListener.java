@@ -14,9 +14,9 @@ import java.io.File;
  */
 public class PrimaryDownloadListener implements DialogInterface.OnClickListener {
 
-    public final DownloadDialog host;
+    public final DuaAdapter host;
 
-    public PrimaryDownloadListener(DownloadDialog host) {
+    public PrimaryDownloadListener(DuaAdapter host) {
         this.host = host;
     }
 
@@ -24,7 +24,7 @@ public class PrimaryDownloadListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
 
         File ayatDir = new File(host.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/Ayat");
-        if (DownloadDialog.isNetworkAvailable(host)) {
+        if (DuaAdapter.isNetworkAvailable(host)) {
             if (ayatDir.exists()) {
                 // 90 files is the completion mark: with 89 files a download starts, with 90 or
                 // more the dialog closes.
@@ -42,7 +42,7 @@ public class PrimaryDownloadListener implements DialogInterface.OnClickListener 
                 downloadTask.startDownload();
                 Toast.makeText(host.context, "Ayat downloading...", Toast.LENGTH_SHORT).show();
             }
-        } else if (!DownloadDialog.isNetworkAvailable(host)) {
+        } else if (!DuaAdapter.isNetworkAvailable(host)) {
             // With no network, the dialog is closed rather than left open.
             dialog.dismiss();
             Toast.makeText(host.context, "No internet connection. Please try again later", Toast.LENGTH_LONG).show();

@@ -12,16 +12,16 @@ import java.io.File;
  * Uses the same 90-file check on the Ayat folder, but starts an AlAfasyDownloadTask.
  */
 public class SurahDownloadListener implements DialogInterface.OnClickListener {
-    public final WbwPlayerDialog host;
+    public final DuaAdapter2 host;
 
-    public SurahDownloadListener(WbwPlayerDialog host) {
+    public SurahDownloadListener(DuaAdapter2 host) {
         this.host = host;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         File ayatDir = new File(host.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/Ayat");
-        if (WbwPlayerDialog.isNetworkAvailable(host)) {
+        if (DuaAdapter2.isNetworkAvailable(host)) {
             if (ayatDir.exists()) {
                 // With 89 files a download starts; with 90 or more the folder counts as complete.
                 int numberOfFiles = ayatDir.listFiles().length;
@@ -38,7 +38,7 @@ public class SurahDownloadListener implements DialogInterface.OnClickListener {
                 downloadTask.startDownload();
                 Toast.makeText(host.context, "Ayat downloading...", Toast.LENGTH_SHORT).show();
             }
-        } else if (!WbwPlayerDialog.isNetworkAvailable(host)) {
+        } else if (!DuaAdapter2.isNetworkAvailable(host)) {
             // With no network, the dialog closes and a long toast explains why.
             dialog.dismiss();
             Toast.makeText(host.context, "No internet connection. Please try again later", Toast.LENGTH_LONG).show();

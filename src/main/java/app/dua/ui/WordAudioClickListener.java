@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import com.abunayem.duaofquranen.R;
 
-import app.dua.model.WordItem;
+import app.model.WordItem;
 
 import java.io.File;
 
@@ -18,11 +18,11 @@ import java.io.File;
  * Plays the word's audio from the wbw folder and offers a download when the file is not there yet.
  */
 public class WordAudioClickListener implements View.OnClickListener {
-    public final WbwPlayerDialog host;
+    public final DuaAdapter2 host;
     public final WordItem item;
-    public final WbwPlayerDialog.WbwViewHolder holder;
+    public final DuaAdapter2.DuaViewHolder holder;
 
-    public WordAudioClickListener(WbwPlayerDialog host, WordItem item, WbwPlayerDialog.WbwViewHolder holder) {
+    public WordAudioClickListener(DuaAdapter2 host, WordItem item, DuaAdapter2.DuaViewHolder holder) {
         this.host = host;
         this.item = item;
         this.holder = holder;
@@ -30,37 +30,37 @@ public class WordAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String audioId = item.audioId;
+        String audioId = item.audio;
         // The file name is the word's audioId plus ".mp3", under the app's external Music
         // directory.
         String wbwFilePath = host.context.getExternalFilesDir
                 (Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/wbw/" + audioId + ".mp3";
         File audioFile = new File(wbwFilePath);
-        if (WbwPlayerDialog.hasStoragePermission(host)) {
+        if (DuaAdapter2.hasStoragePermission(host)) {
             if (audioFile.exists()) {
                 // Playback happens only when a secondary player already exists; otherwise the
                 // click is only logged.
-                if (WbwPlayerDialog.secondaryPlayer != null) {
+                if (DuaAdapter2.secondaryPlayer != null) {
                     // The main player is stopped first, so the two players never sound together.
-                    if (WbwPlayerDialog.mainPlayer != null && WbwPlayerDialog.mainPlayer.isPlaying()) {
-                        WbwPlayerDialog.mainPlayer.stop();
-                        WbwPlayerDialog.mainPlayer.reset();
-                        WbwPlayerDialog.mainPlayer.release();
+                    if (DuaAdapter2.mainPlayer != null && DuaAdapter2.mainPlayer.isPlaying()) {
+                        DuaAdapter2.mainPlayer.stop();
+                        DuaAdapter2.mainPlayer.reset();
+                        DuaAdapter2.mainPlayer.release();
                         // The play button is reset to match the stopped main player.
-                        holder.playButton.setImageState(WbwPlayerDialog.playingStateSet, true);
+                        holder.playButton.setImageState(DuaAdapter2.playingStateSet, true);
                         // Cleared after release so no later call reaches a released player.
-                        WbwPlayerDialog.mainPlayer = null;
+                        DuaAdapter2.mainPlayer = null;
                     }
                     // A word that is still playing is released before the next one is created.
-                    if (WbwPlayerDialog.secondaryPlayer.isPlaying()) {
-                        WbwPlayerDialog.secondaryPlayer.stop();
-                        WbwPlayerDialog.secondaryPlayer.reset();
-                        WbwPlayerDialog.secondaryPlayer.release();
-                        WbwPlayerDialog.secondaryPlayer = null;
+                    if (DuaAdapter2.secondaryPlayer.isPlaying()) {
+                        DuaAdapter2.secondaryPlayer.stop();
+                        DuaAdapter2.secondaryPlayer.reset();
+                        DuaAdapter2.secondaryPlayer.release();
+                        DuaAdapter2.secondaryPlayer = null;
                     }
                     // The authority must be the package name plus ".provider", matching the
                     // FileProvider declared for the app.
-                    WbwPlayerDialog.secondaryPlayer = MediaPlayer.create(host.context,
+                    DuaAdapter2.secondaryPlayer = MediaPlayer.create(host.context,
                             FileProvider.getUriForFile(
                                     host.context,
                                     host.context.
@@ -68,28 +68,28 @@ public class WordAudioClickListener implements View.OnClickListener {
                                     audioFile));
                     // MediaPlayer.create returns null when the file cannot be prepared, so start
                     // is skipped in that case.
-                    if (WbwPlayerDialog.secondaryPlayer != null) {
+                    if (DuaAdapter2.secondaryPlayer != null) {
                         try {
-                            WbwPlayerDialog.secondaryPlayer.start();
+                            DuaAdapter2.secondaryPlayer.start();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
-                    Log.e(WbwPlayerDialog.secondaryPlayer + "", "Media player is null");
+                    Log.e(DuaAdapter2.secondaryPlayer + "", "Media player is null");
                 }
             } else {
                 Log.e(audioFile + " ", "not Exists");
                 // OK and Later are handled by listeners that receive this host.
                 new AlertDialog.Builder(host.context, R.style.CustomAlertDialog).
                         setTitle("Audio word download").setMessage(host.context.getResources().getString(R.string.aldilog_wbwFile))
-                        .setPositiveButton("OK", new OkListener(host))
+                        .setPositiveButton("OK", new WordDownloadListener(host))
                         .setNegativeButton("Later", new LaterListener(host))
                         .show();
             }
         } else {
             // Without storage permission, nothing is read; a snackbar is shown instead.
-            WbwPlayerDialog.showPermissionSnackbar(host);
+            DuaAdapter2.showPermissionSnackbar(host);
         }
     }
 }

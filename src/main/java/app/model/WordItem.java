@@ -1,0 +1,7 @@
+package app.model;
+
+public class WordItem {
+    public String arabic;
+    public String translate;
+    public String audio;
+}

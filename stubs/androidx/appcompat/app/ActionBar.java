@@ -1,0 +1,24 @@
+// Stand-in for androidx.appcompat.app.ActionBar.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+public class ActionBar {
+    private final Activity activity;
+
+    public ActionBar(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void q(int resId) {
+        r(activity.getText(resId));
+    }
+
+    public void r(CharSequence title) {
+        activity.setTitle(title);
+        android.app.ActionBar bar = activity.getActionBar();
+        if (bar != null) {
+            bar.setTitle(title);
+        }
+    }
+}

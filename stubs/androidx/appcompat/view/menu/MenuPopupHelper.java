@@ -1,0 +1,30 @@
+// Stand-in for androidx.appcompat.view.menu.MenuPopupHelper (obfuscated name b.b.h.i.l).
+package androidx.appcompat.view.menu;
+
+import android.content.Context;
+import android.view.View;
+
+public class MenuPopupHelper {
+    private final MenuBuilder menu;
+
+    // The menu's framework popup already sits at the anchor it was made for.
+    public MenuPopupHelper(Context context, MenuBuilder menu, View anchor) {
+        this.menu = menu;
+    }
+
+    public void setForceShowIcon(boolean forceShowIcon) {
+        menu.popup.setForceShowIcon(forceShowIcon);
+    }
+
+    public void d(boolean forceShowIcon) {
+        setForceShowIcon(forceShowIcon);
+    }
+
+    public void show() {
+        menu.popup.show();
+    }
+
+    public void f() {
+        show();
+    }
+}
