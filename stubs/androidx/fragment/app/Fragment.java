@@ -20,7 +20,6 @@ public class Fragment {
     public View F;
     public FragmentActivity hostActivity;
     public int containerId;
-    public String fragmentTag;
     public boolean hasMenu;
 
     public e_2 i() {

@@ -93,7 +93,6 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter adapter;
     private LayoutManager layout;
-    private ItemAnimator animator;
     private boolean fixedSize, dirty;
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     private final ArrayList<OnChildAttachStateChangeListener> attachListeners = new ArrayList<>();
@@ -144,7 +143,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setItemAnimator(ItemAnimator animator) {
-        this.animator = animator;
     }
 
     public void g(ItemDecoration decoration) {

@@ -36,7 +36,6 @@ public class r {
             }
             op.frag.hostActivity = activity;
             op.frag.containerId = op.container;
-            op.frag.fragmentTag = op.tag;
             op.frag.M(null);
             show(op.frag, t.enter);
         }

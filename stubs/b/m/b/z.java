@@ -10,14 +10,12 @@ public abstract class z {
         int cmd;
         int container;
         Fragment frag;
-        String tag;
         final ArrayList<Fragment> removed = new ArrayList<>();
     }
 
     final ArrayList<Op> ops = new ArrayList<>();
     int enter, exit, popEnter, popExit;
     boolean back;
-    String name;
 
     public z g(int enter, int exit, int popEnter, int popExit) {
         this.enter = enter;
@@ -32,7 +30,6 @@ public abstract class z {
         op.cmd = cmd;
         op.container = containerId;
         op.frag = fragment;
-        op.tag = tag;
         ops.add(op);
         return this;
     }
@@ -43,7 +40,6 @@ public abstract class z {
 
     public z c(String name) {
         back = true;
-        this.name = name;
         return this;
     }
 
