@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -33,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import app.database.DbHelper;
 
@@ -78,6 +82,22 @@ public class HomeViewerTest {
         assertEquals(db("SELECT words_ar FROM bywords WHERE section_id = 2"), text(words.getChildAt(0), R.id.word_arabic_textView));
         assertEquals("My Lord", text(words.getChildAt(0), R.id.word_trans_textView));
         assertEquals(View.GONE, row.findViewById(R.id.arabic).getVisibility());
+    }
+
+    @Test
+    public void rabbanaAndRabbiShowEachOfTheirVersesOnce() {
+        int[] counts = {46, 49};
+        for (int section = 0; section < 2; section++) {
+            RecyclerView list = open(tap(home(), R.id.mainRecyclerview, section));
+            Set<String> titles = new HashSet<>();
+            for (int i = 0; i < counts[section]; i++) {
+                View row = rowAt(list, i);
+                String title = text(row, R.id.header_title), shown = title + text(row, R.id.arabic) + text(row, R.id.bengali);
+                assertTrue(title, title.startsWith((i + 1) + ". Sura ") && titles.add(title));
+                assertFalse(title, shown.contains("null") || text(row, R.id.bengali).isEmpty());
+            }
+            assertEquals(rowAt(list, counts[section] - 1), list.getChildAt(list.getChildCount() - 1));
+        }
     }
 
     @Test
@@ -137,8 +157,9 @@ public class HomeViewerTest {
 
     @Test
     public void wordRowsMergeToTheirVersesAndTheListPadsToAyahCount() {
-        DbHelper.getInstance(app).getWritableDatabase()
-                .delete("bywords", "section_id = ? AND verse_id = ?", new String[]{"1", "2"});
+        SQLiteDatabase db = DbHelper.getInstance(app).getWritableDatabase();
+        db.delete("bywords", "section_id = ? AND verse_id = ?", new String[]{"1", "2"});
+        db.delete("ayah", "section_id = ? AND verse_id = ?", new String[]{"1", "46"});
         prefs.edit().putBoolean("see_wordbyword", true).commit();
         RecyclerView list = open(tap(home(), R.id.mainRecyclerview, 0));
         int[] wordCounts = {7, 0, 15, 11};

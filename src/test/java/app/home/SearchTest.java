@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    // A word of 2:201 (its only match) in Arabic, English, Bengali and Urdu.
-    private static final String ARABIC = "\u0639\u064e\u0630\u064e\u0627\u0628\u064e", ENGLISH = "hereafter",
-            BENGALI = "\u0986\u0996\u09bf\u09b0\u09be\u09a4\u09c7\u0993", URDU = "\u0622\u062e\u0631\u062a";
+    // Words of 2:201 (its only match) in Arabic, English, Bengali and Urdu.
+    private static final String ARABIC = "\u062d\u064e\u0633\u064e\u0646\u064e\u0629\u0657", ENGLISH = "good in the hereafter",
+            BENGALI = "\u0986\u0996\u09bf\u09b0\u09be\u09a4\u09c7\u0993", URDU = "\u0622\u062e\u0631\u062a \u0645\u06cc\u06ba \u0628\u06be\u06cc";
 
     private SharedPreferences prefs;
     private MainActivity home;
@@ -62,7 +62,7 @@ public class SearchTest {
         assertTrue(text.toString().startsWith("Our Lord, give us good"));
         BackgroundColorSpan[] marks = text.getSpans(0, text.length(), BackgroundColorSpan.class);
         assertEquals(1, marks.length);
-        assertEquals("Hereafter", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
+        assertEquals("good in the Hereafter", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class PlayTest {
         play.performClick();
         assertFalse(clickOk().isShowing());
         assertEquals("No internet connection. Please try again later", ShadowToast.getTextOfLatestToast());
-        assertEquals(11, downloads().getRequestCount());
+        assertEquals(94, downloads().getRequestCount());
     }
 
     @Test
@@ -137,7 +137,7 @@ public class PlayTest {
         play.performClick();
         assertFalse(clickOk().isShowing());
         assertEquals("All Ayat Downloaded, JazakaAllah!", ShadowToast.getTextOfLatestToast());
-        assertEquals(11, downloads().getRequestCount());
+        assertEquals(94, downloads().getRequestCount());
     }
 
     private void grant() {
@@ -186,13 +186,13 @@ public class PlayTest {
 
     // One request per audio file of the sample data (ayah and category), saved under Music/<folder>.
     private void assertQueued(String baseUrl, String folder) {
-        assertEquals(11, downloads().getRequestCount());
-        for (int i = 0; i < 11; i++) {
+        assertEquals(94, downloads().getRequestCount());
+        for (int i = 0; i < 94; i++) {
             String name = request(i).getUri().getLastPathSegment();
             assertEquals(baseUrl + name, request(i).getUri().toString());
             assertEquals(Uri.fromFile(new File(music, folder + "/" + name)), request(i).getDestination());
         }
-        assertEquals("002127.mp3", request(0).getUri().getLastPathSegment());
+        assertEquals("002126.mp3", request(0).getUri().getLastPathSegment());
     }
 
     private static boolean hasState(View view, int attr) {
