@@ -47,6 +47,7 @@ public class AboutAppFragment extends Fragment {
 
     public TextView publisherText;
     public SharedPreferences preferences;
+    public ObjectAnimator animator;
 
     public AboutAppFragment() {
         // Required empty public constructor
@@ -115,7 +116,7 @@ public class AboutAppFragment extends Fragment {
 
         // progress runs from 0 to 100 over 180000 ms, so the gradient moves one spanLength every
         // 1800 ms. With 7 colours at 48 px text, that is 336 px every 1.8 s.
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(span, SPAN_FLOAT_PROPERTY, 0f, 100f);
+        animator = ObjectAnimator.ofFloat(span, SPAN_FLOAT_PROPERTY, 0f, 100f);
         animator.setEvaluator(new FloatEvaluator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -248,6 +249,14 @@ public class AboutAppFragment extends Fragment {
             ((MainActivity) i()).selectNavigationItem(10);
         }
         MainActivity.drawerToggle.f(true);
+        animator.resume();
+    }
+
+    @Override
+    public void a0() {
+        D = true;
+        // The endless gradient animation stops with the screen and goes on when it resumes.
+        animator.pause();
     }
 
     // Animation Properties and Class

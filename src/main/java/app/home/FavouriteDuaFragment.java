@@ -117,7 +117,9 @@ public class FavouriteDuaFragment extends Fragment {
         if (i() != null) {
             ((MainActivity) i()).s().q(R.string.nav_favourite);
         }
-        favouriteAdapter.a.b();
+        if (favouriteAdapter != null) {
+            favouriteAdapter.a.b();
+        }
         MainActivity.drawerToggle.f(false);
     }
 

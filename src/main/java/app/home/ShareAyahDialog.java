@@ -286,9 +286,9 @@ public class ShareAyahDialog extends b.m.b.c_2 {
 
         String translate_language = preferences.getString("select_translate", "english");
         boolean isEnglish = true;
-        // isEnglish stays true only if every char is in BASIC_LATIN. An empty translation
-        // therefore counts as English.
-        for (char c : translateText.toCharArray()) {
+        // isEnglish stays true only if every char is in BASIC_LATIN. An empty or missing
+        // translation therefore counts as English.
+        for (char c : translateText == null ? new char[0] : translateText.toCharArray()) {
             if (Character.UnicodeBlock.of(c) != Character.UnicodeBlock.BASIC_LATIN) {
                 isEnglish = false;
                 break;
@@ -297,7 +297,7 @@ public class ShareAyahDialog extends b.m.b.c_2 {
 
         // Bengali Unicode block
         boolean isBangla = false;
-        for (int i = 0; i < translateText.codePointCount(0, translateText.length()); i++) {
+        for (int i = 0; translateText != null && i < translateText.codePointCount(0, translateText.length()); i++) {
             int c = translateText.codePointAt(i);
             // 2432..2559 is 0x0980..0x09FF. The loop index is passed to codePointAt as a char
             // index.

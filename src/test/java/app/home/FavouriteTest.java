@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.abunayem.duaofquranen.R;
 import com.abunayem.duaofquranen.activity.MainActivity;
+import com.abunayem.duaofquranen.activity.SearchActivity;
 import com.abunayem.duaofquranen.activity.ViewerActivity;
 
 import org.junit.After;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +88,43 @@ public class FavouriteTest {
         assertTrue(texts(viewer).contains("Dua saved to favourite"));
         tap(viewer, R.id.viewerRecyclerView, 0);
         assertEquals(0, store.getFavourites().size());
+    }
+
+    @Test
+    public void viewerAndSearchHeartsAddBackAFavouriteTheyRemoved() {
+        Intent viewer = shadowOf(tap(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.mainRecyclerview, 0)).getNextStartedActivity();
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_string", "\u062d\u064e\u0633\u064e\u0646\u064e\u0629\u0657");
+        heartAddsBack(ViewerActivity.class, viewer, R.id.viewerRecyclerView);
+        heartAddsBack(SearchActivity.class, search, R.id.searchRecyclerView);
+        assertEquals(2, store.getFavourites().size());
+    }
+
+    // Adds the first card's verse; on a new screen, where it shows as favourite, removes it and
+    // adds it back.
+    private void heartAddsBack(Class<? extends Activity> screen, Intent intent, int list) {
+        int before = store.getFavourites().size();
+        tap(Robolectric.buildActivity(screen, intent).setup().get(), list, 0);
+        Activity again = tap(Robolectric.buildActivity(screen, intent).setup().get(), list, 0);
+        assertEquals(before, store.getFavourites().size());
+        tap(again, list, 0);
+        assertEquals(before + 1, store.getFavourites().size());
+    }
+
+    @Test
+    public void favouriteTranslationShowsAgainWhenTurnedBackOn() {
+        Verse verse = new Verse();
+        verse.arabic = "\u0639\u064e\u0630\u064e\u0627\u0628\u064e";
+        verse.translation = "Our Lord, give us good";
+        store.addFavourite(verse);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("see_translation", false).commit();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup list = tap(home.get(), R.id.mainRecyclerview, 3).findViewById(R.id.favrecyclerViewDua);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.bengali).getVisibility());
+        prefs.edit().putBoolean("see_translation", true).commit();
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.bengali).getVisibility());
     }
 
     // Idles, then clicks the list's row (Home grid) or the heart of its card; gives the activity.

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -20,11 +21,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.abunayem.duaofquranen.R;
+import com.abunayem.duaofquranen.activity.MainActivity;
 
 import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,5 +90,17 @@ public class ShareAyahDialogTest {
         assertNotNull(find(a.getWindow().getDecorView(), "Need Storage permission to share Screenshot"));
         find(a.getWindow().getDecorView(), "Ok").performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void shareDialogWithoutTranslationShowsTheRest() {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "Al-Baqarah 2:127");
+        bundle.putString("arabic", "\u0631\u064e\u0628\u0651\u064e\u0646\u064e\u0627");
+        ShareAyahDialog.newInstance(Robolectric.buildActivity(MainActivity.class).setup().get().m(), bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Al-Baqarah 2:127", view(R.id.shareTitleTV).getText().toString());
+        assertEquals(View.GONE, view(R.id.shareTranslateTV).getVisibility());
     }
 }

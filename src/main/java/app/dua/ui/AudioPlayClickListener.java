@@ -73,8 +73,8 @@ public class AudioPlayClickListener implements View.OnClickListener {
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
+                            holder.playButton.setImageState(DuaAdapter2.pausedStateSet, true);
                         }
-                        holder.playButton.setImageState(DuaAdapter2.pausedStateSet, true);
                     } else {
                         // else display a dialog prompting the user to download the ayat mp3 file
                         holder.playButton.setImageState(DuaAdapter2.playingStateSet, true);

@@ -26,9 +26,8 @@ public class AyahFavoriteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Adds only when the tag reads "empty" and adapter.shareText is false; every other click
-        // takes the removal branch below.
-        if (holder.favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !adapter.shareText) {
+        // The row's own tag decides: "empty" adds, "filled" takes the removal branch below.
+        if (holder.favouriteButton.getTag().toString().equalsIgnoreCase("empty")) {
             adapter.favoriteStore.addFavourite(adapter.duas.get(position));
             holder.favouriteButton.setTag("filled");
             Resources res = v.getResources();
@@ -43,6 +42,7 @@ public class AyahFavoriteListener implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     adapter.favoriteStore.removeFavourite(adapter.duas.get(position));
+                    holder.favouriteButton.setTag("empty");
                     Drawable d = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_border_24dp, null);
 
                     if (d != null) {

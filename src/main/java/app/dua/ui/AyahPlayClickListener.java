@@ -100,8 +100,8 @@ public class AyahPlayClickListener implements View.OnClickListener {
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
+                            holder.playButton.setImageState(DuaAdapter.PAUSED_STATE, true);
                         }
-                        holder.playButton.setImageState(DuaAdapter.PAUSED_STATE, true);
 
                     } else {
                         // A missing file offers the download dialog instead of playing.

@@ -84,14 +84,14 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
     public String fontName, arabicForShare, translationForShare, surahTitle, fullDua;
 
     /**
-     * Each construction replaces the shared static player. The three main Arabic fonts are loaded
-     * here once, so binding a row does not read them from assets again.
+     * Each construction releases and replaces the shared static player. The three main Arabic
+     * fonts are loaded here once, so binding a row does not read them from assets again.
      */
     public DuaAdapter(Context context, ArrayList<Verse> list) {
         this.context = context;
         this.duaList = list;
+        if (player != null) player.release();
         player = new MediaPlayer();
-        new MediaPlayer();
         //Creating fonts object
         arabicFont = Typeface.createFromAsset(context.getAssets(), "fonts/Al_qalam_quran_majeed.ttf");
         molviFont = Typeface.createFromAsset(context.getAssets(), "fonts/Molvi_Am.ttf");
@@ -412,8 +412,8 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
         public CardView cardView;
 
         /**
-         * Kept per holder and flipped on every click. An add happens only when the tag is "empty"
-         * and toggled is false; every other click removes.
+         * Kept per holder and flipped on every click. The tag alone decides: "empty" adds, any
+         * other tag removes.
          */
         public boolean toggled = false;
 
@@ -438,7 +438,7 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
             favouriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !toggled) {
+                    if (favouriteButton.getTag().toString().equalsIgnoreCase("empty")) {
                         favourites.addFavourite(duaList.get(e()));
                         favouriteButton.setTag("filled");
                         Drawable filledDrawable = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_24dp, null);

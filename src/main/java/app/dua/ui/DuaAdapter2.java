@@ -126,7 +126,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public void onClick(View v) {
                     // Reads the tag that onBindViewHolder sets to "empty" or "filled" to decide
                     // between removing and adding.
-                    if (!DuaViewHolder.this.favouriteButton.getTag().toString().equalsIgnoreCase("empty") || DuaViewHolder.this.favouriteToggling) {
+                    if (!DuaViewHolder.this.favouriteButton.getTag().toString().equalsIgnoreCase("empty")) {
                         DuaViewHolder.this.outerAdapter().favouriteStore.removeFavourite((Verse) DuaViewHolder.this.outerAdapter().ayahList.get(DuaViewHolder.this.getAdapterPosition()));
                         DuaViewHolder.this.favouriteButton.setTag("empty");
                         Drawable favoriteEmptyWhite = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_border_24dp, null);
@@ -285,6 +285,8 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public DuaAdapter2(Context context, ArrayList<Verse> ayahList, long preferredAyahNumber) {
         this.context = context;
         this.ayahList = ayahList;
+        if (mainPlayer != null) mainPlayer.release();
+        if (secondaryPlayer != null) secondaryPlayer.release();
         mainPlayer = new MediaPlayer();
         secondaryPlayer = new MediaPlayer();
         this.alQalamTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Al_qalam_quran_majeed.ttf");
@@ -446,7 +448,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (font.matches("Al_qalam_quran_majeed.ttf")) {
                 ViewUtils.setPadding(viewHolder.arabicView, 0, ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10));
             }
-        }
+        } else viewHolder.bengaliView.setVisibility(View.VISIBLE);
 
 
         boolean isFav = false;

@@ -337,7 +337,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
             if (textFontPref.matches("Al_qalam_quran_majeed.ttf")) {
                 ViewUtils.setMargins(holder.arabicView, 0, ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10));
             }
-        }
+        } else holder.banglaView.setVisibility(View.VISIBLE);
 
         ///////////////////// Set arabic typeface //////////////////////////////
         if (textFontPref.matches("Al_qalam_quran_majeed.ttf")) {

@@ -1,5 +1,6 @@
 package app.dua.ui;
 
+import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,20 +39,20 @@ public class DuaOverflowClickListener implements View.OnClickListener {
         CharSequence title = holder.headerText.getText();
         // The copy and share texts come from what the views display, including any formatting
         // applied at bind. The screenshot fields below take the raw verse data.
-        adapter.fullDua = title + "\n\n" + holder.arabicText.getText() + "\n\n" + holder.translationText.getText() + "\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua\"";
+        adapter.fullDua = title + "\n\n" + holder.arabicText.getText() + "\n\n" + holder.translationText.getText() + "\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua";
 
-        adapter.arabicText = title + "\n\n" + holder.arabicText.getText() +"\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua\"";
-        adapter.translationText = title + "\n\n" + holder.translationText.getText() + "\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua\"";
+        adapter.arabicText = title + "\n\n" + holder.arabicText.getText() +"\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua";
+        adapter.translationText = title + "\n\n" + holder.translationText.getText() + "\n\n" + adapter.context.getResources().getString(com.abunayem.duaofquranen.R.string.app_name) + " Download link: http://link.example/dua";
 
         adapter.surahTitle = dua.title;
         adapter.arabicForShare = dua.arabic;
         adapter.translationForShare = dua.translation;
 
-        new b.b.h.c_2(adapter.context, R.style.PopUpStyle);
-        o0 overflowMenu = new o0(adapter.context, v);
+        Context themed = new b.b.h.c_2(adapter.context, R.style.PopUpStyle);
+        o0 overflowMenu = new o0(themed, v);
         overflowMenu.a().inflate(R.menu.overflow_menu_dua, overflowMenu.b);
         overflowMenu.e = adapter.new OverflowMenuListener();
-        b.b.h.i.l menuPopupHelper = new b.b.h.i.l(adapter.context, overflowMenu.b, v);
+        b.b.h.i.l menuPopupHelper = new b.b.h.i.l(themed, overflowMenu.b, v);
         menuPopupHelper.d(true);
         menuPopupHelper.f();
         Menu menu = overflowMenu.b;

@@ -52,17 +52,17 @@ public class OverflowClickListener implements View.OnClickListener {
                 holder.arabicView.getText() + "\n\n" +
                 holder.bengaliView.getText() + "\n\n" +
                 fragment.context.getResources().getString(R.string.app_name) +
-                " Download link: http://downloads.example/app" + "\"";
+                " Download link: http://downloads.example/app";
 
         // Preparing and Sharing arabic text
         fragment.arabicText = headerTitle + "\n\n" + holder.arabicView.getText() + "\n\n" +
                 fragment.context.getResources().getString(R.string.app_name) +
-                " Download link: http://downloads.example/app" + "\"";
+                " Download link: http://downloads.example/app";
 
         // Preparing and Sharing bangla text
         fragment.banglaText = headerTitle + "\n\n" + holder.bengaliView.getText() + "\n\n" +
                 fragment.context.getResources().getString(R.string.app_name) +
-                " Download link: http://downloads.example/app" + "\"";
+                " Download link: http://downloads.example/app";
 
         /*
         OverflowMenu will expand here
@@ -72,15 +72,15 @@ public class OverflowClickListener implements View.OnClickListener {
         fragment.duaTranslation = dua.translation;
 
         // Creating the instance of PopupMenu
-        new ContextThemeWrapper(fragment.context, R.style.PopUpStyle);
-        PopupMenu popup = new PopupMenu(fragment.context, v); //Creating the popup menu
+        Context themed = new ContextThemeWrapper(fragment.context, R.style.PopUpStyle);
+        PopupMenu popup = new PopupMenu(themed, v); //Creating the popup menu
         popup.getMenuInflater().inflate(R.menu.overflow_menu_dua, popup.b); //Setting the menu file on PopupMenu
 
         // Set listener on popup menu
         popup.e = fragment.new OverflowMenuListener();
         // The menu is shown through MenuPopupHelper so that setForceShowIcon can display the item
         // icons.
-        MenuPopupHelper menuPopupHelper = new MenuPopupHelper(fragment.context, popup.b, v); //Creating the popup helper
+        MenuPopupHelper menuPopupHelper = new MenuPopupHelper(themed, popup.b, v); //Creating the popup helper
         menuPopupHelper.setForceShowIcon(true);
         menuPopupHelper.show();
 

@@ -1,5 +1,6 @@
 package app.dua.ui;
 
+import android.content.Context;
 import android.view.MenuInflater;
 import android.view.View;
 
@@ -40,28 +41,28 @@ public class OverflowMenuListener implements View.OnClickListener {
                 + holder.banglaView.getText() + "\n\n"
                 + adapter.context.getResources().
                 getString(R.string.app_name)
-                + " Download link: http://share.example/app\"";
+                + " Download link: http://share.example/app";
         adapter.arabicCopyText = holder.titleView.getText() + "\n\n"
                 + holder.arabicView.getText() + "\n\n"
                 + adapter.context.getResources().
                 getString(R.string.app_name)
-                + " Download link: http://share.example/app\"";
+                + " Download link: http://share.example/app";
         adapter.translationCopyText = holder.titleView.getText() + "\n\n"
                 + holder.banglaView.getText() + "\n\n"
                 + adapter.context.getResources().
                 getString(R.string.app_name)
-                + " Download link: http://share.example/app\"";
+                + " Download link: http://share.example/app";
         adapter.title = ayah.title;
         adapter.arabicText = ayah.arabic;
         adapter.translationText = ayah.translation;
-        new ContextThemeWrapper(adapter.context, R.style.PopUpStyle);
-        PopupMenu popup = new PopupMenu(adapter.context, v);
+        Context themed = new ContextThemeWrapper(adapter.context, R.style.PopUpStyle);
+        PopupMenu popup = new PopupMenu(themed, v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.overflow_menu_dua, popup.getMenu());
         popup.setOnMenuItemClickListener(adapter.new MenuItemClickListener());
 
         // Popup helper so that the menu item icons are shown
-        MenuPopupHelper mPopup = new MenuPopupHelper(adapter.context, (MenuBuilder) popup.getMenu(), v);
+        MenuPopupHelper mPopup = new MenuPopupHelper(themed, (MenuBuilder) popup.getMenu(), v);
         // PopupMenu hides item icons by default; this helper forces them to show.
         mPopup.setForceShowIcon(true);
         mPopup.show();

@@ -92,9 +92,8 @@ public class PlayClickListener implements View.OnClickListener {
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
+                            holder.playButton.setImageState(DuaListAdapter.pauseStateSet, true);
                         }
-
-                        holder.playButton.setImageState(DuaListAdapter.pauseStateSet, true);
                     } else {
                         // If the file is not there yet, keep the play icon and offer the download
                         // for the selected reciter.

@@ -51,13 +51,14 @@ public class WordAudioClickListener implements View.OnClickListener {
                         // Cleared after release so no later call reaches a released player.
                         DuaAdapter2.mainPlayer = null;
                     }
-                    // A word that is still playing is released before the next one is created.
+                    // The previous word's player, playing or finished, is released before the next
+                    // one is created.
                     if (DuaAdapter2.secondaryPlayer.isPlaying()) {
                         DuaAdapter2.secondaryPlayer.stop();
                         DuaAdapter2.secondaryPlayer.reset();
                         DuaAdapter2.secondaryPlayer.release();
                         DuaAdapter2.secondaryPlayer = null;
-                    }
+                    } else DuaAdapter2.secondaryPlayer.release();
                     // The authority must be the package name plus ".provider", matching the
                     // FileProvider declared for the app.
                     DuaAdapter2.secondaryPlayer = MediaPlayer.create(host.context,

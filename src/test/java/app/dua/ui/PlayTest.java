@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -117,6 +119,20 @@ public class PlayTest {
         idle();
         assertEquals(3, new File(music, "wbw/2_127_9.mp3").length());
         assertFalse(zip.exists());
+    }
+
+    @Test
+    public void wordTapReleasesTheFinishedWordsPlayer() throws Exception {
+        grant();
+        prefs().putBoolean("see_wordbyword", true).commit();
+        View word = ((ViewGroup) firstRow("wbw/2_127_8.mp3").findViewById(R.id.flow_word_by_word)).getChildAt(0);
+        word.performClick();
+        MediaPlayer first = DuaAdapter2.secondaryPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(first.isPlaying());
+        word.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(DuaAdapter2.secondaryPlayer.isPlaying());
     }
 
     @Test
