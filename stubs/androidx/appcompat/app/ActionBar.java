@@ -10,11 +10,11 @@ public class ActionBar {
         this.activity = activity;
     }
 
-    public void q(int resId) {
-        r(activity.getText(resId));
+    public void setTitle(int resId) {
+        setTitle(activity.getText(resId));
     }
 
-    public void r(CharSequence title) {
+    public void setTitle(CharSequence title) {
         activity.setTitle(title);
         android.app.ActionBar bar = activity.getActionBar();
         if (bar != null) {

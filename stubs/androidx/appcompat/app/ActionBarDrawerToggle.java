@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public class ActionBarDrawerToggle {
-    public View.OnClickListener h;
+    private View.OnClickListener toolbarNavigationClickListener;
     private final Toolbar toolbar;
     private final Drawable menuIcon;
     private final Drawable backIcon;
@@ -33,19 +33,23 @@ public class ActionBarDrawerToggle {
         backIcon = new Icon(true, color, size);
         toolbar.setNavigationOnClickListener(v -> {
             if (indicator) {
-                if (drawerLayout.n(Gravity.START)) {
-                    drawerLayout.b(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
                     drawerLayout.openDrawer(Gravity.START);
                 }
-            } else if (h != null) {
-                h.onClick(v);
+            } else if (toolbarNavigationClickListener != null) {
+                toolbarNavigationClickListener.onClick(v);
             }
         });
-        f(true);
+        setDrawerIndicatorEnabled(true);
     }
 
-    public void f(boolean enabled) {
+    public void setToolbarNavigationClickListener(View.OnClickListener listener) {
+        toolbarNavigationClickListener = listener;
+    }
+
+    public void setDrawerIndicatorEnabled(boolean enabled) {
         indicator = enabled;
         toolbar.setNavigationIcon(enabled ? menuIcon : backIcon);
     }

@@ -5,17 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public class AlertDialog {
-    public static class Params {
-        public CharSequence d;
-        public CharSequence f;
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-    }
-
     public static class Builder {
-        public final Params a = new Params();
+        private CharSequence title, message, positiveText, negativeText;
+        private DialogInterface.OnClickListener positiveListener, negativeListener;
         private final Context context;
         private final int theme;
 
@@ -25,35 +17,35 @@ public class AlertDialog {
         }
 
         public Builder setTitle(CharSequence title) {
-            a.d = title;
+            this.title = title;
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.f = message;
+            this.message = message;
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.g = text;
-            a.h = listener;
+            positiveText = text;
+            positiveListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.j = listener;
+            negativeText = text;
+            negativeListener = listener;
             return this;
         }
 
         public android.app.AlertDialog show() {
             android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(context, theme)
-                    .setTitle(a.d).setMessage(a.f);
-            if (a.g != null) {
-                b.setPositiveButton(a.g, a.h);
+                    .setTitle(title).setMessage(message);
+            if (positiveText != null) {
+                b.setPositiveButton(positiveText, positiveListener);
             }
-            if (a.i != null) {
-                b.setNegativeButton(a.i, a.j);
+            if (negativeText != null) {
+                b.setNegativeButton(negativeText, negativeListener);
             }
             return b.show();
         }

@@ -36,10 +36,6 @@ public class FileProvider extends ContentProvider {
                 + Uri.encode(path.substring(best[1].length()), "/"));
     }
 
-    public static Uri b(Context context, String authority, File file) {
-        return getUriForFile(context, authority, file);
-    }
-
     private static String[][] roots(Context context) {
         return new String[][]{
                 {"files", canonical(context.getFilesDir())},

@@ -27,7 +27,7 @@ public class DrawerLayout extends ViewGroup {
         }
     }
 
-    public boolean n(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return open;
     }
 
@@ -35,7 +35,7 @@ public class DrawerLayout extends ViewGroup {
         setOpen(true);
     }
 
-    public void b(int gravity) {
+    public void closeDrawer(int gravity) {
         setOpen(false);
     }
 
@@ -93,7 +93,7 @@ public class DrawerLayout extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (open && ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            b(0);
+            closeDrawer(0);
         }
         return open;
     }

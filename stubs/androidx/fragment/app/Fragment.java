@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.Fragment.
+// Stand-in for androidx.fragment.app.Fragment; i() is getActivity() under the short name the app's code calls.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -12,94 +12,75 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.b.e_2;
-
 public class Fragment {
-    public Bundle f;
-    public boolean D;
-    public View F;
-    public FragmentActivity hostActivity;
-    public int containerId;
-    public boolean hasMenu;
+    private Bundle arguments;
+    View view;
+    FragmentActivity hostActivity;
+    int containerId;
+    boolean hasMenu;
 
-    public e_2 i() {
-        return (e_2) hostActivity;
-    }
-
-    public Context l() {
+    public FragmentActivity i() {
         return hostActivity;
     }
 
-    public Resources u() {
+    public Context getContext() {
+        return hostActivity;
+    }
+
+    public final Resources getResources() {
         return hostActivity.getResources();
     }
 
     public final String getString(int resId) {
-        return u().getString(resId);
-    }
-
-    public final String z(int resId) {
-        return getString(resId);
+        return getResources().getString(resId);
     }
 
     public void startActivity(Intent intent) {
         hostActivity.startActivity(intent);
     }
 
-    public void C0(Intent intent) {
-        startActivity(intent);
-    }
-
     public void setArguments(Bundle args) {
-        f = args;
+        arguments = args;
     }
 
-    public void v0(Bundle args) {
-        setArguments(args);
+    public final Bundle getArguments() {
+        return arguments;
     }
 
-    public void w0(boolean hasMenu) {
+    public View getView() {
+        return view;
+    }
+
+    public void setHasOptionsMenu(boolean hasMenu) {
         this.hasMenu = hasMenu;
         if (hostActivity != null) {
             hostActivity.invalidateOptionsMenu();
         }
     }
 
-    public void M(Bundle savedInstanceState) {
-        D = true;
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
-    }
-
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    public void j0(View view, Bundle savedInstanceState) {
-        onViewCreated(view, savedInstanceState);
+    public void onStart() {
     }
 
-    public void h0() {
-        D = true;
+    public void onResume() {
     }
 
-    public void f0() {
-        D = true;
-    }
-
-    public void a0() {
-        D = true;
+    public void onPause() {
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
-    public boolean Y(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 }

@@ -5,12 +5,10 @@ import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import b.m.b.r;
-
 public class FragmentActivity extends Activity {
-    private final r fragmentManager = new r(this);
+    private final FragmentManager fragmentManager = new FragmentManager(this);
 
-    public r getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 
@@ -40,7 +38,7 @@ public class FragmentActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (!fragmentManager.popBackStack()) {
+        if (!fragmentManager.popBackStackImmediate()) {
             super.onBackPressed();
         }
     }

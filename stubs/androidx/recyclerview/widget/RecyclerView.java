@@ -16,7 +16,7 @@ import java.util.TreeMap;
 public class RecyclerView extends ViewGroup {
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final Observers a = new Observers();
+        final Observers observers = new Observers();
 
         public abstract int getItemCount();
 
@@ -25,22 +25,22 @@ public class RecyclerView extends ViewGroup {
         public abstract void onBindViewHolder(VH holder, int position);
 
         public final void notifyDataSetChanged() {
-            a.b();
+            observers.notifyChanged();
         }
 
         public final void notifyItemRangeRemoved(int start, int count) {
-            a.b();
+            observers.notifyChanged();
         }
 
         public final void notifyItemRangeChanged(int start, int count, Object payload) {
-            a.b();
+            observers.notifyChanged();
         }
     }
 
-    public static class Observers {
+    static class Observers {
         final ArrayList<RecyclerView> views = new ArrayList<>();
 
-        public void b() {
+        void notifyChanged() {
             for (RecyclerView v : views) {
                 v.dirty = true;
                 if (v.fixedSize) {
@@ -62,10 +62,6 @@ public class RecyclerView extends ViewGroup {
 
         public final int getAdapterPosition() {
             return pos;
-        }
-
-        public final int e() {
-            return getAdapterPosition();
         }
     }
 
@@ -119,7 +115,7 @@ public class RecyclerView extends ViewGroup {
 
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.views.remove(this);
+            this.adapter.observers.views.remove(this);
         }
         while (!shown.isEmpty()) {
             recycle(shown.firstKey());
@@ -128,7 +124,7 @@ public class RecyclerView extends ViewGroup {
         holders.clear();
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.views.add(this);
+            adapter.observers.views.add(this);
         }
         requestLayout();
     }
@@ -145,7 +141,7 @@ public class RecyclerView extends ViewGroup {
     public void setItemAnimator(ItemAnimator animator) {
     }
 
-    public void g(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
     }
@@ -159,11 +155,7 @@ public class RecyclerView extends ViewGroup {
         return h == null ? -1 : h.pos;
     }
 
-    public int J(View child) {
-        return getChildAdapterPosition(child);
-    }
-
-    public void l0(int position) {
+    public void scrollToPosition(int position) {
         first = Math.max(0, position);
         off = 0;
         relayout();

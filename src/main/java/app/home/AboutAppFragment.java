@@ -29,10 +29,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.abunayem.duaofquranen.R;
 import com.abunayem.duaofquranen.activity.MainActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +65,7 @@ public class AboutAppFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_about_app, container, false);
 
         AdView adView = rootView.findViewById(R.id.adView_aboutUs);
-        preferences = b.t.j.a(i());
+        preferences = PreferenceManager.getDefaultSharedPreferences(i());
         // A missing isPurchased flag counts as false, so a fresh install loads the banner; a
         // recorded purchase skips the ad request entirely.
         boolean purchased = preferences.getBoolean("isPurchased", false);
@@ -73,20 +79,19 @@ public class AboutAppFragment extends Fragment {
             List<String> testDeviceIds = new ArrayList<>();
             testDeviceIds.clear();
             testDeviceIds.addAll(testDevices);
-            b.t.m.R(new c.d.b.b.a.n(-1, -1, null, testDeviceIds));
-            c.d.b.b.a.e_2.a_2 builder = new c.d.b.b.a.e_2.a_2();
-            adView.a(new c.d.b.b.a.e_2(builder));
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+            adView.loadAd(new AdRequest.Builder().build());
 
-            // c, which receives a c.d.b.b.a.j, hides the banner and f shows it again, so the
+            // onAdFailedToLoad hides the banner and onAdLoaded shows it again, so the
             // view's visibility follows the last callback.
-            adView.setAdListener(new c.d.b.b.a.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c(c.d.b.b.a.j adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     adView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void f() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
 
@@ -242,19 +247,19 @@ public class AboutAppFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         if (i() != null) {
-            ((MainActivity) i()).s().q(R.string.about_us);
+            ((MainActivity) i()).getSupportActionBar().setTitle(R.string.about_us);
             ((MainActivity) i()).selectNavigationItem(10);
         }
-        MainActivity.drawerToggle.f(true);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
         animator.resume();
     }
 
     @Override
-    public void a0() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         // The endless gradient animation stops with the screen and goes on when it resumes.
         animator.pause();
     }

@@ -9,10 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.abunayem.duaofquranen.R;
 import com.abunayem.duaofquranen.activity.MainActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +52,7 @@ public class BookInfoFragment extends Fragment {
             robotoTypeface = Typeface.createFromAsset(i().getAssets(), "fonts/Roboto_Regular.ttf");
             lobsterTypeface = Typeface.createFromAsset(i().getAssets(), "fonts/Lobster_Regular.ttf");
             arabicTypeface = Typeface.createFromAsset(i().getAssets(), "fonts/Al_qalam_quran_majeed.ttf");
-            preferences = b.t.j.a(i());
+            preferences = PreferenceManager.getDefaultSharedPreferences(i());
         }
         // With no stored choice, Roboto is used.
         String famName = preferences.getString("ENGLISH_FONT", "Roboto_Regular.ttf");
@@ -89,15 +95,15 @@ public class BookInfoFragment extends Fragment {
             infoText7.setTypeface(lobsterTypeface);
             infoText8.setTypeface(lobsterTypeface);
         }
-        // Preferences are fetched again through l(), and the later see_tajweed and isPurchased
-        // reads use this instance.
-        preferences = b.t.j.a(l());
+        // Preferences are fetched again through getContext(), and the later see_tajweed and
+        // isPurchased reads use this instance.
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // see_tajweed defaults to false, which shows the plain strings. When true, the same
         // strings go through TextFormatter.
         if (preferences.getBoolean("see_tajweed",false)) {
-            arabicOne.setText(TextFormatter.format(l(), getString(R.string.it3)));
-            arabicTwo.setText(TextFormatter.format(l(), getString(R.string.it6)));
-            arabicThree.setText(TextFormatter.format(l(), getString(R.string.it9)));
+            arabicOne.setText(TextFormatter.format(getContext(), getString(R.string.it3)));
+            arabicTwo.setText(TextFormatter.format(getContext(), getString(R.string.it6)));
+            arabicThree.setText(TextFormatter.format(getContext(), getString(R.string.it9)));
         } else {
             arabicOne.setText(getString(R.string.it3));
             arabicTwo.setText(getString(R.string.it6));
@@ -117,18 +123,17 @@ public class BookInfoFragment extends Fragment {
             List<String> testDeviceIds = new ArrayList<>();
             testDeviceIds.clear();
             testDeviceIds.addAll(testDevices);
-            b.t.m.R(new c.d.b.b.a.n(-1, -1, null, testDeviceIds));
-            c.d.b.b.a.e_2.a_2 builder = new c.d.b.b.a.e_2.a_2();
-            adView.a(new c.d.b.b.a.e_2(builder));
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+            adView.loadAd(new AdRequest.Builder().build());
 
-            adView.setAdListener(new c.d.b.b.a.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c(c.d.b.b.a.j adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     adView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void f() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
 
@@ -138,13 +143,13 @@ public class BookInfoFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         if (i() != null) {
-            ((MainActivity) i()).s().q(R.string.quran_dua_info);
+            ((MainActivity) i()).getSupportActionBar().setTitle(R.string.quran_dua_info);
             ((MainActivity) i()).selectNavigationItem(2);
         }
-        MainActivity.drawerToggle.f(true);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.abunayem.duaofquranen.R;
@@ -39,11 +40,11 @@ public class DonateFragment extends Fragment {
                 ClipboardManager myClipboard;
                 // getSystemService may return null. Then nothing is copied, but the snackbar is
                 // still shown.
-                myClipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
+                myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData myClip;
                 // The clip label is the app name and the clip text is the number itself.
-                myClip = ClipData.newPlainText(l().getResources().getString(R.string.app_name)
+                myClip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name)
                         , "01700000002");
 
                 if (myClipboard != null) {
@@ -54,10 +55,10 @@ public class DonateFragment extends Fragment {
                 // A null listener makes Snackbar hide its action button, so "Action" is never
                 // shown.
                 snackbar.setAction("Action", null);
-                // l() is called on each click, so every handler expects the fragment to still be
-                // attached.
-                snackbar.c_4.setBackgroundColor(b.i.c.a_2.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                // getContext() is called on each click, so every handler expects the fragment to
+                // still be attached.
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -67,9 +68,9 @@ public class DonateFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
+                myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData myClip;
-                myClip = ClipData.newPlainText(l().getResources().getString(R.string.app_name)
+                myClip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name)
                         , "01700000002");
 
                 if (myClipboard != null) {
@@ -78,8 +79,8 @@ public class DonateFragment extends Fragment {
                 Snackbar snackbar = Snackbar
                         .make(rootView, "Bkash account copied", -1);
                 snackbar.setAction("Action", null);
-                snackbar.c_4.setBackgroundColor(b.i.c.a_2.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -91,9 +92,9 @@ public class DonateFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
+                myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData myClip;
-                myClip = ClipData.newPlainText(l().getResources().getString(R.string.app_name)
+                myClip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name)
                         , "017000000021");
 
                 if (myClipboard != null) {
@@ -102,8 +103,8 @@ public class DonateFragment extends Fragment {
                 Snackbar snackbar = Snackbar
                         .make(rootView, "Rocket account copied", -1);
                 snackbar.setAction("Action", null);
-                snackbar.c_4.setBackgroundColor(b.i.c.a_2.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -113,10 +114,10 @@ public class DonateFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
+                myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData myClip;
-                myClip = ClipData.newPlainText(l().getResources().getString(R.string.app_name)
+                myClip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name)
                         , "017000000021");
 
                 if (myClipboard != null) {
@@ -125,8 +126,8 @@ public class DonateFragment extends Fragment {
                 Snackbar snackbar = Snackbar
                         .make(rootView, "Rocket account copied", -1);
                 snackbar.setAction("Action", null);
-                snackbar.c_4.setBackgroundColor(b.i.c.a_2.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -138,10 +139,10 @@ public class DonateFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
+                myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData myClip;
-                myClip = ClipData.newPlainText(l().getResources().getString(R.string.app_name)
+                myClip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name)
                         , "01700000002");
 
                 if (myClipboard != null) {
@@ -150,8 +151,8 @@ public class DonateFragment extends Fragment {
                 Snackbar snackbar = Snackbar
                         .make(rootView, "Nagad account copied", -1);
                 snackbar.setAction("Action", null);
-                snackbar.c_4.setBackgroundColor(b.i.c.a_2.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -161,10 +162,10 @@ public class DonateFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager myClipboard;
-                myClipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
+                myClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData myClip;
-                myClip = ClipData.newPlainText(l().getResources().getString(R.string.app_name)
+                myClip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name)
                         , "01700000002");
 
                 if (myClipboard != null) {
@@ -173,22 +174,22 @@ public class DonateFragment extends Fragment {
                 Snackbar snackbar = Snackbar
                         .make(rootView, "Nagad account copied", -1);
                 snackbar.setAction("Action", null);
-                snackbar.c_4.setBackgroundColor(b.i.c.a_2.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
         return rootView;
     }
 
     @Override
-    public void f0() {
+    public void onResume() {
         // Index 4 is this screen's navigation position, set only while an activity is attached.
-        D = true;
+        super.onResume();
         if (i() != null) {
-            ((MainActivity) i()).s().q(R.string.donate);
+            ((MainActivity) i()).getSupportActionBar().setTitle(R.string.donate);
             ((MainActivity) i()).selectNavigationItem(4);
         }
-        MainActivity.drawerToggle.f(true);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
 
     }
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,12 @@ import app.model.Verse;
 
 import com.abunayem.duaofquranen.R;
 import com.abunayem.duaofquranen.activity.MainActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +45,7 @@ public class FavouriteDuaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_favourite_dua, container, false);
-        preferences = b.t.j.a(i());
+        preferences = PreferenceManager.getDefaultSharedPreferences(i());
         AdView adView = rootView.findViewById(R.id.adView_favourite);
         // A missing purchase flag counts as false, so the banner request is made.
         boolean purchased = preferences.getBoolean("isPurchased", false);
@@ -52,25 +59,24 @@ public class FavouriteDuaFragment extends Fragment {
             ArrayList<String> testDeviceIds = new ArrayList<>();
             testDeviceIds.clear();
             testDeviceIds.addAll(testDevices);
-            b.t.m.R(new c.d.b.b.a.n(-1, -1, null, testDeviceIds));
-            c.d.b.b.a.e_2.a_2 builder = new c.d.b.b.a.e_2.a_2();
-            adView.a(new c.d.b.b.a.e_2(builder));
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+            adView.loadAd(new AdRequest.Builder().build());
 
-            adView.setAdListener(new c.d.b.b.a.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c(c.d.b.b.a.j adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     adView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void f() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
 
             });
         }
 
-        Context context = l();
+        Context context = getContext();
         // The database is created once, on first use, with the application context, so the shared
         // instance does not hold this fragment's activity.
         if (DuaDatabase.instance == null) {
@@ -80,52 +86,52 @@ public class FavouriteDuaFragment extends Fragment {
         favouriteDuas = DuaDatabase.instance.getFavourites();
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.favrecyclerViewDua);
-        LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManagers);
         // A null list leaves the recycler without an adapter. Otherwise the layout manager set
         // above is replaced by a default vertical one.
         if (favouriteDuas != null) {
-            favouriteAdapter = new DuaListAdapter(l(), favouriteDuas);
-            recyclerView.setItemAnimator(new b.u.b.k());
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(l());
+            favouriteAdapter = new DuaListAdapter(getContext(), favouriteDuas);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(favouriteAdapter);
 
         }
-        MainActivity.drawerToggle.f(false);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
         // drawerToggle is static, so this back-press handler stays in place after the fragment
         // leaves. It acts only while an activity is attached.
-        MainActivity.drawerToggle.h = new View.OnClickListener() {
+        MainActivity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (i() != null){
                     i().onBackPressed();
                 }
             }
-        };
+        });
         return rootView;
     }
 
     @Override
-    public void f0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         // A null list and an empty list give the same message.
         if(favouriteDuas == null){
-            Toast.makeText(l(), "No Duas in favourite", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No Duas in favourite", Toast.LENGTH_SHORT).show();
         } else if (favouriteDuas.size()==0){
-            Toast.makeText(l(), "No Duas in favourite", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No Duas in favourite", Toast.LENGTH_SHORT).show();
         }
         if (i() != null) {
-            ((MainActivity) i()).s().q(R.string.nav_favourite);
+            ((MainActivity) i()).getSupportActionBar().setTitle(R.string.nav_favourite);
         }
         if (favouriteAdapter != null) {
-            favouriteAdapter.a.b();
+            favouriteAdapter.notifyDataSetChanged();
         }
-        MainActivity.drawerToggle.f(false);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
     }
 
     @Override
-    public void a0() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         // Only a playing player is stopped; a paused one is left as is.
         if (DuaListAdapter.currentPlayer != null && DuaListAdapter.currentPlayer.isPlaying()) {
             try {

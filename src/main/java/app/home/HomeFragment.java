@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -29,17 +28,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.m.b.r;
-import b.m.b.z;
 
 import com.abunayem.duaofquranen.R;
 import com.abunayem.duaofquranen.activity.MainActivity;
 import com.abunayem.duaofquranen.activity.SearchActivity;
 import com.abunayem.duaofquranen.activity.ViewerActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -73,8 +78,8 @@ public class HomeFragment extends Fragment {
     public TextView searchHints;
     public SearchSheetDialog searchSheet;
     public TextInputEditText searchEditText;
-    public z fragmentTransaction;
-    public c.d.b.b.a.w.a_2 interstitialAd;
+    public FragmentTransaction fragmentTransaction;
+    public InterstitialAd interstitialAd;
     /**
      * Read from "isPurchased" in onViewCreated, default false, so an unset preference counts as
      * not purchased.
@@ -96,7 +101,7 @@ public class HomeFragment extends Fragment {
         } else {
             Intent intent = new Intent(fragment.i(), SearchActivity.class);
             intent.putExtras(bundle);
-            fragment.C0(intent);
+            fragment.startActivity(intent);
             // The sheet is dismissed only when a search starts; on empty input it stays open for
             // another try.
             fragment.searchSheet.dismiss();
@@ -112,7 +117,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         if (i() != null) {
-            preferences = b.t.j.a(i());
+            preferences = PreferenceManager.getDefaultSharedPreferences(i());
         }
 
         Animation animSideDown = AnimationUtils.loadAnimation(i(), R.anim.top_down);
@@ -129,7 +134,7 @@ public class HomeFragment extends Fragment {
         RecyclerView recyclerView = v.findViewById(R.id.mainRecyclerview);
 
         // Two spans, matching the spacing decoration, which assumes exactly two columns.
-        final GridLayoutManager layoutManager = new GridLayoutManager(l(), 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
 
         //add spacing between grid items
         int spanCount = 2; //number of columns
@@ -138,11 +143,11 @@ public class HomeFragment extends Fragment {
 
         // Converts 4 dp to pixels, rounded; at density 2.0 that gives 8 px, at 2.75 it gives 11
         // px.
-        int spacingInPixels = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, u().getDisplayMetrics()));
+        int spacingInPixels = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spacing, getResources().getDisplayMetrics()));
 
-        recyclerView.g(new SpacingDecoration(spanCount, spacingInPixels, includeEdge));
+        recyclerView.addItemDecoration(new SpacingDecoration(spanCount, spacingInPixels, includeEdge));
 
-        recyclerView.setItemAnimator(new b.u.b.k()); //animation
+        recyclerView.setItemAnimator(new DefaultItemAnimator()); //animation
 
         ArrayList<DuaItem> duas = new ArrayList<>();
 
@@ -187,7 +192,7 @@ public class HomeFragment extends Fragment {
 
                         Intent intent = new Intent(i(), ViewerActivity.class);
                         intent.putExtras(bundle);
-                        C0(intent);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(i(), "Database setup failed! clear app data or reinstall the app", Toast.LENGTH_SHORT).show();
                     }
@@ -201,7 +206,7 @@ public class HomeFragment extends Fragment {
 
                         Intent intent = new Intent(i(), ViewerActivity.class);
                         intent.putExtras(bundle);
-                        C0(intent);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(i(), "Database setup failed! clear app data or reinstall the app", Toast.LENGTH_SHORT).show();
                     }
@@ -210,14 +215,14 @@ public class HomeFragment extends Fragment {
                     if (setupDone) {
                         CategoryFragment categoryFragment = new CategoryFragment();
                         if (i() != null) {
-                            r fragmentManager = i().m();
-                            fragmentTransaction = new b.m.b.a_2(fragmentManager);
+                            FragmentManager fragmentManager = i().getSupportFragmentManager();
+                            fragmentTransaction = fragmentManager.beginTransaction();
                         }
-                        fragmentTransaction.g(R.anim.enter_from_left, R.anim.exit_to_right,
+                        fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right,
                                 R.anim.enter_from_right, 0);
-                        fragmentTransaction.f(R.id.main_container, categoryFragment, null);
-                        fragmentTransaction.c("MAIN_FRAGMENT");
-                        fragmentTransaction.d();
+                        fragmentTransaction.replace(R.id.main_container, categoryFragment, null);
+                        fragmentTransaction.addToBackStack("MAIN_FRAGMENT");
+                        fragmentTransaction.commit();
                     } else {
                         Toast.makeText(i(), "Database setup failed! clear app data or reinstall the app", Toast.LENGTH_SHORT).show();
                     }
@@ -236,20 +241,20 @@ public class HomeFragment extends Fragment {
                     if (totalDua == 0) {
                         Snackbar snackbar = Snackbar.make(v, "No duas in favourite", Snackbar.LENGTH_SHORT);
                         snackbar.setAction("Action", null);
-                        snackbar.c_4.setBackgroundColor(b.i.c.a_2.b(i(), R.color.snackbarBackground));
-                        snackbar.l();
+                        snackbar.getView().setBackgroundColor(ContextCompat.getColor(i(), R.color.snackbarBackground));
+                        snackbar.show();
                     } else {
                         FavouriteDuaFragment favouriteDuaFragment = new FavouriteDuaFragment();
 
                         if (i() != null) {
-                            r fragmentManager = i().m();
-                            fragmentTransaction = new b.m.b.a_2(fragmentManager);
+                            FragmentManager fragmentManager = i().getSupportFragmentManager();
+                            fragmentTransaction = fragmentManager.beginTransaction();
                         }
-                        fragmentTransaction.g(R.anim.enter_from_left, R.anim.exit_to_right,
+                        fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right,
                                 R.anim.enter_from_right, 0);
-                        fragmentTransaction.f(R.id.main_container, favouriteDuaFragment, null);
-                        fragmentTransaction.c("MAIN_FRAGMENT");
-                        fragmentTransaction.d();
+                        fragmentTransaction.replace(R.id.main_container, favouriteDuaFragment, null);
+                        fragmentTransaction.addToBackStack("MAIN_FRAGMENT");
+                        fragmentTransaction.commit();
                     }
                 }
             }
@@ -259,7 +264,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public boolean Y(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_search) {
 
@@ -317,36 +322,36 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a0() {
-        D = true;
-        w0(false);
+    public void onPause() {
+        super.onPause();
+        setHasOptionsMenu(false);
 
         if (i() != null) {
-            // Clears the portrait lock set in f0 so it does not carry over to other screens.
+            // Clears the portrait lock set in onResume so it does not carry over to other screens.
             i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
     @Override
-    public void f0() {
-        D = true;
-        w0(true);
+    public void onResume() {
+        super.onResume();
+        setHasOptionsMenu(true);
 
         if (i() != null) {
-            ((MainActivity) i()).s().q(R.string.app_name);
+            ((MainActivity) i()).getSupportActionBar().setTitle(R.string.app_name);
             ((MainActivity) i()).selectNavigationItem(0);
-            MainActivity.drawerToggle.f(true);
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
             // small and normal screens stay in portrait, larger ones may rotate freely
-            int screenSize = u().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+            int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
             if (screenSize != Configuration.SCREENLAYOUT_SIZE_SMALL && screenSize != Configuration.SCREENLAYOUT_SIZE_NORMAL) {
                 i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
                 i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
-            F.setFocusableInTouchMode(true);
-            F.requestFocus();
-            F.setOnKeyListener(new View.OnKeyListener() {
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
+            getView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // Only the key-up event is handled, so one back press runs this once instead
@@ -354,15 +359,15 @@ public class HomeFragment extends Fragment {
                     if (event.getAction() != KeyEvent.ACTION_UP) return false;
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (i() != null) {
-                            if (((MainActivity) i()).drawerLayout.n(Gravity.START)) {
-                                ((MainActivity) i()).drawerLayout.b(Gravity.START);
+                            if (((MainActivity) i()).drawerLayout.isDrawerOpen(Gravity.START)) {
+                                ((MainActivity) i()).drawerLayout.closeDrawer(Gravity.START);
                             } else {
                                 if (!purchased) {
                                     // interstitialAd stays null until the ad load succeeds and is
                                     // reset to null on error, so a press before loading finishes
                                     // just finishes the activity.
                                     if (interstitialAd != null) {
-                                        interstitialAd.d(i());
+                                        interstitialAd.show(i());
                                     }
                                     Log.e("MainActivity", "notPurchased, ads showing...");
                                 }
@@ -386,7 +391,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         //call when view is ready to use
-        w0(true);
+        setHasOptionsMenu(true);
 
         // Relies on preferences having been set in onCreateView.
         this.purchased = preferences.getBoolean("isPurchased", false);
@@ -395,22 +400,20 @@ public class HomeFragment extends Fragment {
             new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    c.d.b.b.a.e_2.a_2 adRequestParent = new c.d.b.b.a.e_2.a_2();
-                    c.d.b.b.a.e_2 adRequest = new c.d.b.b.a.e_2(adRequestParent);
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     // This check runs when the delayed task fires, not when it is posted, because
                     // the fragment may have gone away in the meantime.
                     if (i() != null) {
-                        c.d.b.b.a.w.a_2.a(i(), z(R.string.InterstitialAdsTxt), adRequest, new c.d.b.b.a.w.b_2() {
+                        InterstitialAd.load(i(), getString(R.string.InterstitialAdsTxt), adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public final void a(c.d.b.b.a.j error) {
+                            public final void onAdFailedToLoad(LoadAdError error) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(Object o) {
-                                c.d.b.b.a.w.a_2 ads = (c.d.b.b.a.w.a_2) o;
-                                interstitialAd = ads;
+                            public void onAdLoaded(InterstitialAd ad) {
+                                interstitialAd = ad;
                             }
                         });
                     }
@@ -429,7 +432,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.J(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             // Column is 0 or 1 because the grid always has two columns.
             int column = position % 2; // item column
 

@@ -24,24 +24,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-
-import b.i.c.a_2;
-import b.m.b.e_2;
-import b.m.b.r;
-import b.t.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
 
 import app.text.TextFormatter;
 import app.util.FontCache;
 import app.utils.PermissionRequestClickListener;
 import app.util.ViewUtils;
 
-import c.d.b.b.a.c_2;
-import c.d.b.b.a.j;
-import c.d.b.b.a.n;
-
 import com.abunayem.duaofquranen.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -50,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class ShareAyahDialog extends b.m.b.c_2 {
+public class ShareAyahDialog extends DialogFragment {
 
     /**
      * These are Bundle keys for the three texts. A missing key leaves the matching field null.
@@ -88,36 +89,31 @@ public class ShareAyahDialog extends b.m.b.c_2 {
 
     public SharedPreferences preferences;
 
-    public static ShareAyahDialog newInstance(r fragmentManager,
+    public static ShareAyahDialog newInstance(FragmentManager fragmentManager,
                                               Bundle bundle) {
         ShareAyahDialog shareAyahDialog = new ShareAyahDialog();
-        shareAyahDialog.v0(bundle);
-        shareAyahDialog.g0 = false;
-        shareAyahDialog.h0 = true;
-        b.m.b.a_2 ft = new b.m.b.a_2(fragmentManager);
-        ft.e(0, shareAyahDialog, "dialog", 1);
-        ft.d();
+        shareAyahDialog.setArguments(bundle);
+        shareAyahDialog.show(fragmentManager, "dialog");
         return shareAyahDialog;
 
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        this.Y = 0; // Set Style to Normal for onCreate
-        this.Z = R.style.AppTheme_FullScreenDialog;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
 
-        if (f != null) {
-            title = f.getString(TIT);
-            arabicText = f.getString(ARAB);
-            translateText = f.getString(TRAN);
+        if (getArguments() != null) {
+            title = getArguments().getString(TIT);
+            arabicText = getArguments().getString(ARAB);
+            translateText = getArguments().getString(TRAN);
         }
 
 
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_ayah, container, false);
         toolbar = view.findViewById(R.id.toolbar);
         if (i() != null) {
@@ -127,7 +123,7 @@ public class ShareAyahDialog extends b.m.b.c_2 {
         toolbar = view.findViewById(R.id.toolbar);
 
         AdView adView = view.findViewById(R.id.adView_ShareAyah);
-        preferences = b.t.j.a(i());
+        preferences = PreferenceManager.getDefaultSharedPreferences(i());
         // A purchased copy hides and disables the banner, and no ad request is built.
         if (preferences.getBoolean("isPurchased", false)) {
             adView.setEnabled(false);
@@ -139,18 +135,18 @@ public class ShareAyahDialog extends b.m.b.c_2 {
             List<String> idTestDevices = new ArrayList<>();
             idTestDevices.clear();
             idTestDevices.addAll(testDevices);
-            m.R(new n(-1, -1, null, idTestDevices));
-            c.d.b.b.a.e_2 adRequest2 = new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2());
-            adView.a(adRequest2);
-            // The banner is hidden by c and shown by f, so it takes no space until f runs.
-            adView.setAdListener(new c_2() {
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(idTestDevices).build());
+            adView.loadAd(new AdRequest.Builder().build());
+            // The banner is hidden by onAdFailedToLoad and shown by onAdLoaded, so it takes no
+            // space until onAdLoaded runs.
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void c(j errorCode) {
+                public void onAdFailedToLoad(LoadAdError errorCode) {
                     adView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void f() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -187,8 +183,8 @@ public class ShareAyahDialog extends b.m.b.c_2 {
         gradientView.setBackgroundResource(gradientStroke[new Random().nextInt(gradientStroke.length)]);
         GradientDrawable gradientColorBg = (GradientDrawable) gradientView.getBackground();
 
-        int transparant = a_2.b(i(),R.color.transparentColor);
-        int strokeColor = a_2.b(i(),R.color.strokeColor);
+        int transparant = ContextCompat.getColor(i(),R.color.transparentColor);
+        int strokeColor = ContextCompat.getColor(i(),R.color.strokeColor);
 
 
         // At start the solid swatch gets the visible stroke and the gradient swatch a transparent
@@ -212,8 +208,8 @@ public class ShareAyahDialog extends b.m.b.c_2 {
                                                   } else
 
                                                       colorIndex = 0;
-                                                  int strokeColor = a_2.b(i(),R.color.strokeColor);
-                                                  int transparant = a_2.b(i(),R.color.transparentColor);
+                                                  int strokeColor = ContextCompat.getColor(i(),R.color.strokeColor);
+                                                  int transparant = ContextCompat.getColor(i(),R.color.transparentColor);
 
                                                 if(i()!=null){
                                                     solidColorBg.setStroke(stroke,strokeColor);
@@ -243,8 +239,8 @@ public class ShareAyahDialog extends b.m.b.c_2 {
                                                 // colors, the click at index 8 only resets to 0.
                                                 if (drawableIndex < grdDraw.length) {
 
-                                                    int strokeColor = a_2.b(i(),R.color.strokeColor);
-                                                    int transparant = a_2.b(i(),R.color.transparentColor);
+                                                    int strokeColor = ContextCompat.getColor(i(),R.color.strokeColor);
+                                                    int transparant = ContextCompat.getColor(i(),R.color.transparentColor);
 
                                                     if(i()!=null){
                                                         solidColorBg.setStroke(stroke,transparant);
@@ -411,7 +407,7 @@ public class ShareAyahDialog extends b.m.b.c_2 {
                     // The file is named after the title. A null title gives "null.jpeg", because
                     // Java string concatenation turns null into "null".
                     imageFile = ViewUtils.saveBitmap(i(), b, title + ".jpeg");
-                    imageUri = FileProvider.b(i(), "com.abunayem.duaofquranen.provider", imageFile);
+                    imageUri = FileProvider.getUriForFile(i(), "com.abunayem.duaofquranen.provider", imageFile);
                 }
 
                 Intent share = new Intent();
@@ -424,7 +420,7 @@ public class ShareAyahDialog extends b.m.b.c_2 {
                 // The stream extra carries whatever imageUri holds at this point.
                 share.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-                int writeStoragePermission = a_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int writeStoragePermission = ContextCompat.checkSelfPermission(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 boolean writeStorageAllowed = (writeStoragePermission == PackageManager.PERMISSION_GRANTED);
 
                 // Without WRITE_EXTERNAL_STORAGE nothing is shared. The Snackbar's Ok action hands
@@ -443,24 +439,24 @@ public class ShareAyahDialog extends b.m.b.c_2 {
                             String packageName = resolveInfo.activityInfo.packageName;
                             i().grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
-                        C0(chooser);
+                        startActivity(chooser);
 
                     } catch (Exception e) {
 
 
-                        Snackbar snackbar = Snackbar.j(snackbarParent, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09be\u09b0 \u09ae\u09a4 \u0995\u09cb\u09a8 \u0985\u09cd\u09af\u09be\u09aa \u09a8\u09c7\u0987!", Snackbar.LENGTH_SHORT);
-                        snackbar.k("Action", null);
-                        View snackView = snackbar.c_4;
-                        snackView.setBackgroundColor(a_2.b(i(),R.color.snackbarBackground));
-                        snackbar.l();
+                        Snackbar snackbar = Snackbar.make(snackbarParent, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09be\u09b0 \u09ae\u09a4 \u0995\u09cb\u09a8 \u0985\u09cd\u09af\u09be\u09aa \u09a8\u09c7\u0987!", Snackbar.LENGTH_SHORT);
+                        snackbar.setAction("Action", null);
+                        View snackView = snackbar.getView();
+                        snackView.setBackgroundColor(ContextCompat.getColor(i(),R.color.snackbarBackground));
+                        snackbar.show();
                     }
                 } else {
 
 
-                    e_2 activity = i();
-                    Snackbar snackbar = Snackbar.j(snackbarParent, "Need Storage permission to share Screenshot", Snackbar.LENGTH_LONG);
-                    snackbar.k("Ok", new PermissionRequestClickListener(activity));
-                    snackbar.l();
+                    FragmentActivity activity = i();
+                    Snackbar snackbar = Snackbar.make(snackbarParent, "Need Storage permission to share Screenshot", Snackbar.LENGTH_LONG);
+                    snackbar.setAction("Ok", new PermissionRequestClickListener(activity));
+                    snackbar.show();
 
                 }
             }
@@ -471,11 +467,11 @@ public class ShareAyahDialog extends b.m.b.c_2 {
     }
 
     @Override
-    public void h0() {
-        super.h0();
-        Dialog dialog = e0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            // The window size and animation are set here on every call to h0, which runs only
+            // The window size and animation are set here on every call to onStart, which runs only
             // while the dialog exists.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setWindowAnimations(R.style.Slide);
@@ -483,12 +479,13 @@ public class ShareAyahDialog extends b.m.b.c_2 {
     }
 
     @Override
-    public void j0(View view, Bundle savedInstanceState) {
-        // toolbar is assigned in Q, so this must run after Q has inflated the view.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // toolbar is assigned in onCreateView, so this must run after onCreateView has inflated
+        // the view.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                D0(false, false);
+                dismiss();
             }
         });
         toolbar.setTitle("Share image");

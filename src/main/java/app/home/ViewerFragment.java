@@ -10,12 +10,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.abunayem.duaofquranen.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.database.AyahDatabase;
 import app.dua.ui.DuaAdapter2;
@@ -29,7 +36,7 @@ import java.util.List;
 /**
  * Shows every verse of one section, either a category or a chapter, with its word-by-word rows in
  * the chosen translation language. It also shows a banner ad unless the app is purchased, and
- * saves the reading position in a0.
+ * saves the reading position in onPause.
  */
 public class ViewerFragment extends Fragment {
 
@@ -55,16 +62,16 @@ public class ViewerFragment extends Fragment {
 
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // These argument keys match the keys a0 writes, so a saved entry can reopen the same
+        // These argument keys match the keys onPause writes, so a saved entry can reopen the same
         // section. LAST_READ_POSITION defaults to 0, which is the first verse.
-        sectionId = f.getLong("id");
-        ayahCount = f.getLong("ayah_count");
-        title = f.getString("title");
-        type = f.getString("type");
-        lastReadPosition = f.getInt("LAST_READ_POSITION", 0);
+        sectionId = getArguments().getLong("id");
+        ayahCount = getArguments().getLong("ayah_count");
+        title = getArguments().getString("title");
+        type = getArguments().getString("type");
+        lastReadPosition = getArguments().getInt("LAST_READ_POSITION", 0);
 
         // type must not be null, because a switch on a null String throws NullPointerException.
         // Any value other than "category" or "chapter" leaves verses and preferences unassigned.
@@ -76,7 +83,7 @@ public class ViewerFragment extends Fragment {
                 AyahDatabase ayahDatabase = AyahDatabase.getInstance(i());
 
                 if (i() != null) {
-                    preferences = b.t.j.a(i());
+                    preferences = PreferenceManager.getDefaultSharedPreferences(i());
                 }
                 // When no translation has been chosen, "english" is used.
                 String searchLanguage = preferences.getString("select_translate", "english");
@@ -292,7 +299,7 @@ public class ViewerFragment extends Fragment {
                 AyahDatabase mAyahDatabase = AyahDatabase.getInstance(i());
 
                 if (i() != null) {
-                    preferences = b.t.j.a(i());
+                    preferences = PreferenceManager.getDefaultSharedPreferences(i());
                 }
                 String mSearchLanguage = preferences.getString("select_translate", "english");
 
@@ -482,13 +489,13 @@ public class ViewerFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.viewerRecyclerView);
 
-        // verses must already be built by M. The adapter receives that list together with
+        // verses must already be built by onCreate. The adapter receives that list together with
         // sectionId.
         adapter  = new DuaAdapter2(i(), verses, sectionId);
         // Display banner ads.
         AdView adView = view.findViewById(R.id.adView_Viewer);
-        // This reads the preferences field that only M assigns. A missing "isPurchased" key counts
-        // as not purchased, so the ad is requested.
+        // This reads the preferences field that only onCreate assigns. A missing "isPurchased" key
+        // counts as not purchased, so the ad is requested.
         Boolean purchaseValue = this.preferences.getBoolean("isPurchased", false);
         if(purchaseValue==false) {
             ArrayList<String> testDeviceIds = new ArrayList<String>();
@@ -497,20 +504,19 @@ public class ViewerFragment extends Fragment {
             List<String> deviceIds = new ArrayList<>();
             deviceIds.clear();
             deviceIds.addAll(testDeviceIds);
-            b.t.m.R(new c.d.b.b.a.n(-1, -1, null, deviceIds));
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(deviceIds).build());
 
-            c.d.b.b.a.e_2.a_2 builder = new c.d.b.b.a.e_2.a_2();
-            adView.a(new c.d.b.b.a.e_2(builder));
+            adView.loadAd(new AdRequest.Builder().build());
             // The banner becomes visible on f and GONE on c, so it only takes up space once f has
             // been called.
-            adView.setAdListener(new c.d.b.b.a.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void c(c.d.b.b.a.j adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     adView.setVisibility(View.GONE);
                 }
             });
@@ -527,8 +533,8 @@ public class ViewerFragment extends Fragment {
     }
 
     @Override
-    public void a0() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         // Stop audio playback.
         MediaPlayer player = DuaAdapter2.mainPlayer;
         if (player != null && player.isPlaying()) {
@@ -549,19 +555,19 @@ public class ViewerFragment extends Fragment {
         // The saved position comes from the first attached child, which with the linear layout
         // manager is the top row on screen.
         View view = recyclerView.getChildAt(0);
-        int p = recyclerView.J(view);
+        int p = recyclerView.getChildAdapterPosition(view);
         editor.putInt("LAST_READ_POSITION", p);
         // apply() writes in the background and does not report whether the write failed.
         editor.apply();
     }
 
     @Override
-    public void f0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
 
         // Show the title on the hosting activity.
         if (i() != null) {
-            ((b.b.c.l) i()).s().r(title);
+            ((AppCompatActivity) i()).getSupportActionBar().setTitle(title);
         }
     }
 
@@ -579,6 +585,6 @@ public class ViewerFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Update the view to the last read verse.
-        recyclerView.l0(lastReadPosition);
+        recyclerView.scrollToPosition(lastReadPosition);
     }
 }

@@ -235,7 +235,7 @@ public class HomeViewerTest {
     }
 
     private static View rowAt(RecyclerView list, int position) {
-        list.l0(position);
+        list.scrollToPosition(position);
         idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAdapterPosition(list.getChildAt(i)) == position) return list.getChildAt(i);

@@ -97,7 +97,7 @@ public class ShareAyahDialogTest {
         Bundle bundle = new Bundle();
         bundle.putString("title", "Al-Baqarah 2:127");
         bundle.putString("arabic", "\u0631\u064e\u0628\u0651\u064e\u0646\u064e\u0627");
-        ShareAyahDialog.newInstance(Robolectric.buildActivity(MainActivity.class).setup().get().m(), bundle);
+        ShareAyahDialog.newInstance(Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager(), bundle);
         shadowOf(Looper.getMainLooper()).idle();
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("Al-Baqarah 2:127", view(R.id.shareTitleTV).getText().toString());

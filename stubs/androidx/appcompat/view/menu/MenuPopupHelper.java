@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.view.menu.MenuPopupHelper (obfuscated name b.b.h.i.l).
+// Stand-in for androidx.appcompat.view.menu.MenuPopupHelper.
 package androidx.appcompat.view.menu;
 
 import android.content.Context;
@@ -16,15 +16,7 @@ public class MenuPopupHelper {
         menu.popup.setForceShowIcon(forceShowIcon);
     }
 
-    public void d(boolean forceShowIcon) {
-        setForceShowIcon(forceShowIcon);
-    }
-
     public void show() {
         menu.popup.show();
-    }
-
-    public void f() {
-        show();
     }
 }

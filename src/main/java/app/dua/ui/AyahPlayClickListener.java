@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.abunayem.duaofquranen.R;
@@ -55,7 +56,7 @@ public class AyahPlayClickListener implements View.OnClickListener {
             // Any value other than the default selects the second folder.
             qari = adapter.prefs.getString("select_qari", "hani_rifai");
 
-            boolean isPermissionFullDuaGranted = b.i.c.a_2.a(adapter.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            boolean isPermissionFullDuaGranted = ContextCompat.checkSelfPermission(adapter.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
 
             if (isPermissionFullDuaGranted) {

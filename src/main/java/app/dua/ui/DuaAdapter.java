@@ -439,7 +439,7 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
                 @Override
                 public void onClick(View v) {
                     if (favouriteButton.getTag().toString().equalsIgnoreCase("empty")) {
-                        favourites.addFavourite(duaList.get(e()));
+                        favourites.addFavourite(duaList.get(getAdapterPosition()));
                         favouriteButton.setTag("filled");
                         Drawable filledDrawable = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_24dp, null);
                         if (filledDrawable != null)
@@ -452,7 +452,7 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
                         Snackbar snackbar = Snackbar.make(v, snackbarText, Snackbar.LENGTH_LONG);
                         snackbar.show();
                     } else {
-                        favourites.removeFavourite(duaList.get(e()));
+                        favourites.removeFavourite(duaList.get(getAdapterPosition()));
                         favouriteButton.setTag("empty");
                         Drawable emptyDrawable = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_border_24dp, null);
                         if (emptyDrawable != null)

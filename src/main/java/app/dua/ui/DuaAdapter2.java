@@ -238,7 +238,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         bundle.putString("title", DuaAdapter2.this.duaTitle);
                         bundle.putString("arabic", DuaAdapter2.this.duaArabic);
                         bundle.putString("translate", DuaAdapter2.this.duaTranslation);
-                        new ShareAyahDialog().v0(bundle);
+                        new ShareAyahDialog().setArguments(bundle);
                         // Needs the context to be a FragmentActivity.
                         ShareAyahDialog.newInstance(((FragmentActivity) DuaAdapter2.this.context).getSupportFragmentManager(), bundle);
                     }

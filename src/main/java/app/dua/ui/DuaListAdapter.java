@@ -22,10 +22,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.i.o0;
 
 import com.abunayem.duaofquranen.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -106,7 +110,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
      * Item ids are distinct, so at most one branch runs. Returning false reports the click as not
      * consumed.
      */
-    public class MenuItemClickListener implements o0.a_2 {
+    public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
@@ -144,13 +148,13 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
             {
                 // Screenshot sharing needs storage write permission. Without it, a snackbar with
                 // an OK action is shown instead of the dialog.
-                if (b.i.c.a_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", title);
                     bundle.putString("arabic", arabicText);
                     bundle.putString("translate", translationText);
-                    new ShareAyahDialog().v0(bundle);
-                    ShareAyahDialog.newInstance(((b.m.b.e_2) context).m(), bundle);
+                    new ShareAyahDialog().setArguments(bundle);
+                    ShareAyahDialog.newInstance(((FragmentActivity) context).getSupportFragmentManager(), bundle);
                 } else {
                     // Duration 0 is Snackbar.LENGTH_LONG. rootView is only set once
                     // onCreateViewHolder has run.
@@ -198,31 +202,27 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
      * only in the listener types it attaches.
      */
     public static void showHaniRifaiDownloadDialog(DuaListAdapter adapter) {
-        b.b.c.k.a_2 builder = new b.b.c.k.a_2(adapter.context, R.style.CustomAlertDialog);
-        builder.a.d = "Audio Ayat Download";
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
+        builder.setTitle("Audio Ayat Download");
         String msg = adapter.context.getResources().getString(R.string.aldilg_netConnection);
-        builder.a.f = msg;
+        builder.setMessage(msg);
         HaniRifaiDownloadDialogListener dialogListener = new HaniRifaiDownloadDialogListener(adapter);
-        builder.a.g = "OK";
-        builder.a.h = dialogListener;
+        builder.setPositiveButton("OK", dialogListener);
         DismissDialogListener2 dismissListener = new DismissDialogListener2(adapter);
-        builder.a.i = "Later";
-        builder.a.j = dismissListener;
-        builder.d();
+        builder.setNegativeButton("Later", dismissListener);
+        builder.show();
     }
 
     public static void showAlAfasyDownloadDialog(DuaListAdapter adapter) {
-        b.b.c.k.a_2 builder = new b.b.c.k.a_2(adapter.context, R.style.CustomAlertDialog);
-        builder.a.d = "Audio Ayat Download";
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
+        builder.setTitle("Audio Ayat Download");
         String msg = adapter.context.getResources().getString(R.string.aldilg_netConnection);
-        builder.a.f = msg;
+        builder.setMessage(msg);
         AlAfasyDownloadDialogListener dialogListener = new AlAfasyDownloadDialogListener(adapter);
-        builder.a.g = "OK";
-        builder.a.h = dialogListener;
+        builder.setPositiveButton("OK", dialogListener);
         DismissDialogListenerAlt dismissListener = new DismissDialogListenerAlt(adapter);
-        builder.a.i = "Later";
-        builder.a.j = dismissListener;
-        builder.d();
+        builder.setNegativeButton("Later", dismissListener);
+        builder.show();
     }
 
     /**
@@ -256,7 +256,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
         Snackbar snackbar = Snackbar.make(adapter.rootView, notification, -1);
         snackbar.setAction("Action", null);
         View view = snackbar.getView();
-        view.setBackgroundColor(b.i.c.a_2.b(adapter.context, com.abunayem.duaofquranen.R.color.snackbarBackground));
+        view.setBackgroundColor(ContextCompat.getColor(adapter.context, com.abunayem.duaofquranen.R.color.snackbarBackground));
 
         snackbar.show();
     }
@@ -319,7 +319,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
         holder.titleView.setText(headerTitle);
 
         /////////////////////// Set arabic size and visibility ////////////////////////////
-        settingsPrefs = b.t.j.a(context);
+        settingsPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The default must equal one of the font names tested below.
         String textFontPref = settingsPrefs.getString("TEXT_FONT", "Al_qalam_quran_majeed.ttf");
         // The stored value is used directly as sp, with a default of 27.
@@ -363,7 +363,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
         }
 
         //////////////////////Set arabic text///////////////////////////////////////////////
-        holder.settingsPrefs = b.t.j.a(context);
+        holder.settingsPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean hasTajweed = holder.settingsPrefs.getBoolean("see_tajweed", false);
         String fontName = holder.settingsPrefs.getString("TEXT_FONT", "Al_qalam_quran_majeed.ttf");
 
@@ -444,7 +444,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
         }
 
           if (duaFound) {
-               Drawable drawable = b.i.c.b.h.c(context.getResources(), R.drawable.ic_favorite_24dp, null);
+               Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_favorite_24dp, null);
                if (drawable != null) {
                    drawable.setBounds(0, 0, 24, 24);
 
@@ -455,7 +455,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
           }
 
           else {
-               final Drawable drawable = b.i.c.b.h.c(context.getResources(), R.drawable.ic_favorite_border_24dp, null);
+               final Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_favorite_border_24dp, null);
                if (drawable != null) {
                    drawable.setBounds(0, 0, 24, 24);
                }

@@ -5,9 +5,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
-
-import b.b.i.o0;
 
 import com.abunayem.duaofquranen.R;
 
@@ -48,14 +50,14 @@ public class DuaOverflowClickListener implements View.OnClickListener {
         adapter.arabicForShare = dua.arabic;
         adapter.translationForShare = dua.translation;
 
-        Context themed = new b.b.h.c_2(adapter.context, R.style.PopUpStyle);
-        o0 overflowMenu = new o0(themed, v);
-        overflowMenu.a().inflate(R.menu.overflow_menu_dua, overflowMenu.b);
-        overflowMenu.e = adapter.new OverflowMenuListener();
-        b.b.h.i.l menuPopupHelper = new b.b.h.i.l(themed, overflowMenu.b, v);
-        menuPopupHelper.d(true);
-        menuPopupHelper.f();
-        Menu menu = overflowMenu.b;
+        Context themed = new ContextThemeWrapper(adapter.context, R.style.PopUpStyle);
+        PopupMenu overflowMenu = new PopupMenu(themed, v);
+        overflowMenu.getMenuInflater().inflate(R.menu.overflow_menu_dua, overflowMenu.getMenu());
+        overflowMenu.setOnMenuItemClickListener(adapter.new OverflowMenuListener());
+        MenuPopupHelper menuPopupHelper = new MenuPopupHelper(themed, (MenuBuilder) overflowMenu.getMenu(), v);
+        menuPopupHelper.setForceShowIcon(true);
+        menuPopupHelper.show();
+        Menu menu = overflowMenu.getMenu();
         // A new menu is inflated on every click, so the repeat check mark is restored from the
         // stored flag each time.
         adapter.repeatItem = menu.findItem(R.id.repeat_ayah);

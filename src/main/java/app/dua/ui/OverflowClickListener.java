@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
@@ -74,18 +75,18 @@ public class OverflowClickListener implements View.OnClickListener {
         // Creating the instance of PopupMenu
         Context themed = new ContextThemeWrapper(fragment.context, R.style.PopUpStyle);
         PopupMenu popup = new PopupMenu(themed, v); //Creating the popup menu
-        popup.getMenuInflater().inflate(R.menu.overflow_menu_dua, popup.b); //Setting the menu file on PopupMenu
+        popup.getMenuInflater().inflate(R.menu.overflow_menu_dua, popup.getMenu()); //Setting the menu file on PopupMenu
 
         // Set listener on popup menu
-        popup.e = fragment.new OverflowMenuListener();
+        popup.setOnMenuItemClickListener(fragment.new OverflowMenuListener());
         // The menu is shown through MenuPopupHelper so that setForceShowIcon can display the item
         // icons.
-        MenuPopupHelper menuPopupHelper = new MenuPopupHelper(themed, popup.b, v); //Creating the popup helper
+        MenuPopupHelper menuPopupHelper = new MenuPopupHelper(themed, (MenuBuilder) popup.getMenu(), v); //Creating the popup helper
         menuPopupHelper.setForceShowIcon(true);
         menuPopupHelper.show();
 
         // Checking audio repeat value
-        fragment.repeatItem = popup.b.findItem(R.id.repeat_ayah);
+        fragment.repeatItem = popup.getMenu().findItem(R.id.repeat_ayah);
         fragment.repeatItem.setChecked(fragment.ayahRepeatPref.getBoolean("audio_repeat", false));
 
     }

@@ -36,7 +36,7 @@ public class CategoryFragment extends Fragment {
 
         categories.clear();
         categoryIds.clear();
-        Cursor cursor = DbHelper.getInstance(l()).getReadableDatabase().rawQuery(
+        Cursor cursor = DbHelper.getInstance(getContext()).getReadableDatabase().rawQuery(
                 "SELECT category_id, title_en, (SELECT COUNT(*) FROM category WHERE category.category_id"
                         + " = category_list.category_id) FROM category_list ORDER BY category_id", null);
         while (cursor.moveToNext()) {
@@ -52,8 +52,8 @@ public class CategoryFragment extends Fragment {
 
         RecyclerView recyclerView = rootView.findViewById(R.id.categoryRecyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        recyclerView.setAdapter(new CategoryAdapter(l(), categories));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(new CategoryAdapter(getContext(), categories));
         new ItemClickSupport(recyclerView).onItemClickListener = (list, position, itemView) -> {
             CategoryItem item = categories.get(position);
             Intent intent = new Intent(i(), ViewerActivity.class);
@@ -62,18 +62,18 @@ public class CategoryFragment extends Fragment {
             intent.putExtra("ayah_count", item.duaCount);
             intent.putExtra("title", item.title);
             intent.putExtra("LAST_READ_POSITION", 0);
-            C0(intent);
+            startActivity(intent);
         };
         return rootView;
     }
 
     @Override
-    public void f0() {
-        D = true;
+    public void onResume() {
+        super.onResume();
         if (i() != null) {
-            ((MainActivity) i()).s().q(R.string.title_category);
+            ((MainActivity) i()).getSupportActionBar().setTitle(R.string.title_category);
             ((MainActivity) i()).selectNavigationItem(1);
         }
-        MainActivity.drawerToggle.f(true);
+        MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
     }
 }

@@ -9,12 +9,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.d.b.b.a.c_2;
-import c.d.b.b.a.e_2;
-
 public class AdView extends FrameLayout {
     private static final Handler handler = new Handler(Looper.getMainLooper());
-    private c_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -24,11 +21,11 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         handler.post(() -> {
             if (getChildCount() == 0) {
                 TextView ad = new TextView(getContext());
@@ -39,7 +36,7 @@ public class AdView extends FrameLayout {
                 addView(ad, new LayoutParams(-1, (int) (50 * getResources().getDisplayMetrics().density)));
             }
             if (listener != null) {
-                listener.f();
+                listener.onAdLoaded();
             }
         });
     }

@@ -19,7 +19,7 @@ public class Snackbar {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static Snackbar current;
 
-    public final LinearLayout c_4;
+    private final LinearLayout view;
     private final ViewGroup parent;
     private final Button action;
     private final int duration;
@@ -30,18 +30,18 @@ public class Snackbar {
         this.parent = parent;
         this.duration = duration;
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        c_4 = new LinearLayout(context);
-        c_4.setGravity(Gravity.CENTER_VERTICAL);
-        c_4.setBackgroundColor(0xFF323232);
-        c_4.setPadding(pad, pad, pad, pad);
+        view = new LinearLayout(context);
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        view.setBackgroundColor(0xFF323232);
+        view.setPadding(pad, pad, pad, pad);
         TextView message = new TextView(context);
         message.setText(text);
         message.setTextColor(Color.WHITE);
-        c_4.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        view.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         action = new Button(context, null, android.R.attr.borderlessButtonStyle);
         action.setTextColor(0xFF80CBC4);
         action.setVisibility(View.GONE);
-        c_4.addView(action);
+        view.addView(action);
     }
 
     // Shows at the bottom of the content view of the window that holds view, or of its root.
@@ -61,10 +61,6 @@ public class Snackbar {
         return new Snackbar(parent, text, duration);
     }
 
-    public static Snackbar j(View view, CharSequence text, int duration) {
-        return make(view, text, duration);
-    }
-
     public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
         action.setText(text);
         action.setVisibility(listener == null ? View.GONE : View.VISIBLE);
@@ -75,12 +71,8 @@ public class Snackbar {
         return this;
     }
 
-    public Snackbar k(CharSequence text, View.OnClickListener listener) {
-        return setAction(text, listener);
-    }
-
     public View getView() {
-        return c_4;
+        return view;
     }
 
     public void show() {
@@ -88,13 +80,9 @@ public class Snackbar {
             current.dismiss();
         }
         current = this;
-        parent.addView(c_4, parent instanceof FrameLayout
+        parent.addView(view, parent instanceof FrameLayout
                 ? new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM) : new ViewGroup.LayoutParams(-1, -2));
         handler.postDelayed(hide, duration == LENGTH_LONG ? 2750 : duration < 0 ? 1500 : duration);
-    }
-
-    public void l() {
-        show();
     }
 
     private void dismiss() {
@@ -102,6 +90,6 @@ public class Snackbar {
         if (current == this) {
             current = null;
         }
-        parent.removeView(c_4);
+        parent.removeView(view);
     }
 }

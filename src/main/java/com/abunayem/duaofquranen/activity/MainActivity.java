@@ -6,9 +6,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.abunayem.duaofquranen.R;
 
@@ -23,7 +25,7 @@ import app.home.category.CategoryFragment;
  * The launcher screen: a toolbar as action bar, a drawer with one entry per screen and the
  * container the screens are shown in, Home first.
  */
-public class MainActivity extends b.b.c.l {
+public class MainActivity extends AppCompatActivity {
     /** The numbers the screens pass to selectNavigationItem, in drawer entry order (-1: none). */
     private static final int[] NAV_NUMBERS = {0, 1, -1, 2, 4, 10};
 
@@ -50,18 +52,18 @@ public class MainActivity extends b.b.c.l {
                     : position == 3 ? new BookInfoFragment()
                     : position == 4 ? new DonateFragment() : new AboutAppFragment();
             showFragment(fragment, true);
-            drawerLayout.b(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         });
         showFragment(new HomeFragment(), false);
     }
 
     public void showFragment(Fragment fragment, boolean addToBackStack) {
-        b.m.b.z transaction = new b.m.b.a_2(m());
-        transaction.f(R.id.main_container, fragment, null);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_container, fragment, null);
         if (addToBackStack) {
-            transaction.c("MAIN_FRAGMENT");
+            transaction.addToBackStack("MAIN_FRAGMENT");
         }
-        transaction.d();
+        transaction.commit();
     }
 
     // marks the drawer entry of the screen that calls it with n

@@ -3,6 +3,8 @@ package com.abunayem.duaofquranen.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Lists the duas whose Arabic text ("search_type" null or "arabicAyah") or translation
  * ("translate") contains "search_string"; the translation language is "select_translate".
  */
-public class SearchActivity extends b.b.c.l {
+public class SearchActivity extends AppCompatActivity {
     public ArrayList<Verse> results = new ArrayList<>();
 
     @Override
@@ -28,7 +30,7 @@ public class SearchActivity extends b.b.c.l {
         setSupportActionBar(findViewById(R.id.toolbar));
 
         String text = getIntent().getStringExtra("search_string");
-        String language = b.t.j.a(this).getString("select_translate", "english");
+        String language = PreferenceManager.getDefaultSharedPreferences(this).getString("select_translate", "english");
         String column = language.matches("english") ? "english"
                 : language.matches("bengali") ? "bangla" : "urdu_usmani";
         String searched = "translate".equals(getIntent().getStringExtra("search_type")) ? column : "arabic";
@@ -47,7 +49,7 @@ public class SearchActivity extends b.b.c.l {
             results.add(verse);
         }
         cursor.close();
-        s().r(getString(R.string.search_found, results.size()));
+        getSupportActionBar().setTitle(getString(R.string.search_found, results.size()));
 
         RecyclerView recyclerView = findViewById(R.id.searchRecyclerView);
         recyclerView.setHasFixedSize(true);

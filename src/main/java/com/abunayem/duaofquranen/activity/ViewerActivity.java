@@ -2,6 +2,9 @@ package com.abunayem.duaofquranen.activity;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.abunayem.duaofquranen.R;
 
 import app.home.ViewerFragment;
@@ -10,7 +13,7 @@ import app.home.ViewerFragment;
  * Shows one chapter or category in a ViewerFragment; the intent's extras (id, ayah_count, title,
  * type, LAST_READ_POSITION) become the fragment's arguments.
  */
-public class ViewerActivity extends b.b.c.l {
+public class ViewerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,9 +22,9 @@ public class ViewerActivity extends b.b.c.l {
         setSupportActionBar(findViewById(R.id.toolbar));
 
         ViewerFragment fragment = new ViewerFragment();
-        fragment.v0(getIntent().getExtras());
-        b.m.b.z transaction = new b.m.b.a_2(m());
-        transaction.f(R.id.viewer_container, fragment, null);
-        transaction.d();
+        fragment.setArguments(getIntent().getExtras());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.viewer_container, fragment, null);
+        transaction.commit();
     }
 }

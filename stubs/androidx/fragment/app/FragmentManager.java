@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.FragmentManager (obfuscated name b.m.b.r).
-package b.m.b;
+// Stand-in for androidx.fragment.app.FragmentManager.
+package androidx.fragment.app;
 
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -9,26 +9,27 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import java.util.ArrayList;
 
-public class r {
+public class FragmentManager {
     private final FragmentActivity activity;
     private final ArrayList<Fragment> shown = new ArrayList<>();
-    private final ArrayList<z> backStack = new ArrayList<>();
+    private final ArrayList<FragmentTransaction> backStack = new ArrayList<>();
     private int state;
 
-    public r(FragmentActivity activity) {
+    public FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    int run(z t) {
-        for (z.Op op : t.ops) {
-            if (op.cmd == 2) {
+    public FragmentTransaction beginTransaction() {
+        return new BackStackRecord(this);
+    }
+
+    int run(FragmentTransaction t) {
+        for (FragmentTransaction.Op op : t.ops) {
+            if (op.cmd == FragmentTransaction.OP_REPLACE) {
                 for (Fragment old : new ArrayList<>(shown)) {
-                    if (old.containerId == op.container && !(old instanceof c_2)) {
+                    if (old.containerId == op.container && !(old instanceof DialogFragment)) {
                         remove(old, t.exit, t.back);
                         op.removed.add(old);
                     }
@@ -36,7 +37,7 @@ public class r {
             }
             op.frag.hostActivity = activity;
             op.frag.containerId = op.container;
-            op.frag.M(null);
+            op.frag.onCreate(null);
             show(op.frag, t.enter);
         }
         if (!t.back) {
@@ -48,12 +49,12 @@ public class r {
 
     private void show(Fragment f, int anim) {
         shown.add(f);
-        if (f instanceof c_2) {
-            ((c_2) f).open(activity);
+        if (f instanceof DialogFragment) {
+            ((DialogFragment) f).open(activity);
         } else {
             ViewGroup parent = activity.findViewById(f.containerId);
-            View v = f.Q(activity.getLayoutInflater(), parent, null);
-            f.F = v;
+            View v = f.onCreateView(activity.getLayoutInflater(), parent, null);
+            f.view = v;
             if (v != null) {
                 if (parent != null) {
                     parent.addView(v);
@@ -61,14 +62,14 @@ public class r {
                 if (anim != 0) {
                     v.startAnimation(AnimationUtils.loadAnimation(activity, anim));
                 }
-                f.j0(v, null);
+                f.onViewCreated(v, null);
             }
         }
         if (state >= 1) {
-            f.h0();
+            f.onStart();
         }
         if (state == 2) {
-            f.f0();
+            f.onResume();
         }
         if (f.hasMenu) {
             activity.invalidateOptionsMenu();
@@ -80,9 +81,9 @@ public class r {
             return;
         }
         if (state == 2) {
-            f.a0();
+            f.onPause();
         }
-        View v = f.F;
+        View v = f.view;
         if (v != null && v.getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) v.getParent();
             if (anim != 0) {
@@ -103,7 +104,7 @@ public class r {
             }
             parent.removeView(v);
         }
-        f.F = null;
+        f.view = null;
         if (f.hasMenu) {
             activity.invalidateOptionsMenu();
         }
@@ -112,13 +113,13 @@ public class r {
         }
     }
 
-    public boolean popBackStack() {
+    public boolean popBackStackImmediate() {
         if (backStack.isEmpty()) {
             return false;
         }
-        z t = backStack.remove(backStack.size() - 1);
+        FragmentTransaction t = backStack.remove(backStack.size() - 1);
         for (int k = t.ops.size() - 1; k >= 0; k--) {
-            z.Op op = t.ops.get(k);
+            FragmentTransaction.Op op = t.ops.get(k);
             remove(op.frag, t.popExit, false);
             for (Fragment old : op.removed) {
                 show(old, t.popEnter);
@@ -130,13 +131,13 @@ public class r {
     public void moveTo(int newState) {
         for (Fragment f : new ArrayList<>(shown)) {
             if (newState >= 1 && state == 0) {
-                f.h0();
+                f.onStart();
             }
             if (newState == 2 && state < 2) {
-                f.f0();
+                f.onResume();
             }
             if (newState < 2 && state == 2) {
-                f.a0();
+                f.onPause();
             }
         }
         state = newState;
@@ -152,7 +153,7 @@ public class r {
 
     public boolean selectItem(MenuItem item) {
         for (Fragment f : new ArrayList<>(shown)) {
-            if (f.hasMenu && f.Y(item)) {
+            if (f.hasMenu && f.onOptionsItemSelected(item)) {
                 return true;
             }
         }

@@ -1,15 +1,13 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity (obfuscated name b.b.c.l).
-package b.b.c;
+// Stand-in for androidx.appcompat.app.AppCompatActivity.
+package androidx.appcompat.app;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
-import b.m.b.e_2;
-
-public class l extends e_2 {
+public class AppCompatActivity extends FragmentActivity {
     private ActionBar supportActionBar;
 
-    public ActionBar s() {
+    public ActionBar getSupportActionBar() {
         if (supportActionBar == null) {
             supportActionBar = new ActionBar(this);
         }

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (obfuscated name): every load succeeds with a placeholder.
-package c.d.b.b.a.w;
+// Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd: every load succeeds with a placeholder.
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,14 +9,14 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import c.d.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class a_2 {
-    public static void a(Context context, String unitId, e_2 request, b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.b(new a_2()));
+public class InterstitialAd {
+    public static void load(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView ad = new TextView(activity);
         ad.setText("Ad");
