@@ -51,7 +51,7 @@ public class DonateFragment extends Fragment {
                     myClipboard.setPrimaryClip(myClip);
                 }
                 Snackbar snackbar = Snackbar
-                        .make(rootView, "Bkash account copied", -1);
+                        .make(rootView, "Bkash account copied", Snackbar.LENGTH_SHORT);
                 // A null listener makes Snackbar hide its action button, so "Action" is never
                 // shown.
                 snackbar.setAction("Action", null);
@@ -77,7 +77,7 @@ public class DonateFragment extends Fragment {
                     myClipboard.setPrimaryClip(myClip);
                 }
                 Snackbar snackbar = Snackbar
-                        .make(rootView, "Bkash account copied", -1);
+                        .make(rootView, "Bkash account copied", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
                 snackbar.show();
@@ -101,7 +101,7 @@ public class DonateFragment extends Fragment {
                     myClipboard.setPrimaryClip(myClip);
                 }
                 Snackbar snackbar = Snackbar
-                        .make(rootView, "Rocket account copied", -1);
+                        .make(rootView, "Rocket account copied", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
                 snackbar.show();
@@ -124,7 +124,7 @@ public class DonateFragment extends Fragment {
                     myClipboard.setPrimaryClip(myClip);
                 }
                 Snackbar snackbar = Snackbar
-                        .make(rootView, "Rocket account copied", -1);
+                        .make(rootView, "Rocket account copied", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
                 snackbar.show();
@@ -149,7 +149,7 @@ public class DonateFragment extends Fragment {
                     myClipboard.setPrimaryClip(myClip);
                 }
                 Snackbar snackbar = Snackbar
-                        .make(rootView, "Nagad account copied", -1);
+                        .make(rootView, "Nagad account copied", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
                 snackbar.show();
@@ -172,7 +172,7 @@ public class DonateFragment extends Fragment {
                     myClipboard.setPrimaryClip(myClip);
                 }
                 Snackbar snackbar = Snackbar
-                        .make(rootView, "Nagad account copied", -1);
+                        .make(rootView, "Nagad account copied", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
                 snackbar.show();

@@ -504,11 +504,11 @@ public class DuaAdapter extends RecyclerView.Adapter implements AdapterContracts
      * still connecting counts as available.
      */
     public static boolean isNetworkAvailable(DuaAdapter source) {
-        ConnectivityManager source1 = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 source.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = null;
-        if (source1 != null) {
-            activeNetworkInfo = source1.getActiveNetworkInfo();
+        if (connectivityManager != null) {
+            activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         }
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -148,7 +149,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // is SPAN_EXCLUSIVE_EXCLUSIVE.
                         builder.setSpan(new ForegroundColorSpan(-1), 0, 22, 33);
                         // 0 is Snackbar.LENGTH_LONG.
-                        Snackbar.make(v, builder, 0).show();
+                        Snackbar.make(v, builder, Snackbar.LENGTH_LONG).show();
                     }
                     DuaViewHolder duaViewHolder = DuaViewHolder.this;
                     // Flipped after every tap, whichever branch ran.
@@ -214,8 +215,8 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         shareIntent.setType("*/*");
                         // 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
                         // FLAG_GRANT_WRITE_URI_PERMISSION.
-                        shareIntent.addFlags(1);
-                        shareIntent.addFlags(2);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         shareIntent.putExtra("android.intent.extra.STREAM", dataPath);
                         try {
                             Intent chooser = Intent.createChooser(shareIntent, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09c1\u09a8");
@@ -226,7 +227,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                             DuaAdapter2.this.context.startActivity(chooser);
                         } catch (Exception e) {
-                            Snackbar snack = Snackbar.make(DuaAdapter2.this.contentView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09be\u09b0 \u09ae\u09a4 \u0995\u09cb\u09a8 \u0985\u09cd\u09af\u09be\u09aa \u09a8\u09c7\u0987!", -1);
+                            Snackbar snack = Snackbar.make(DuaAdapter2.this.contentView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8 \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09be\u09b0 \u09ae\u09a4 \u0995\u09cb\u09a8 \u0985\u09cd\u09af\u09be\u09aa \u09a8\u09c7\u0987!", Snackbar.LENGTH_SHORT);
                             snack.setAction("Action", null);
                             snack.getView().setBackgroundColor(ContextCompat.getColor(DuaAdapter2.this.context, R.color.snackbarBackground));
                             snack.show();
@@ -245,7 +246,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 } else {
                     // 0 is Snackbar.LENGTH_LONG; the OK action hands over to
                     // PermissionRequestClickListener.
-                    Snackbar snackbar = Snackbar.make(DuaAdapter2.this.contentView, "Need storage access to share screenshots", 0);
+                    Snackbar snackbar = Snackbar.make(DuaAdapter2.this.contentView, "Need storage access to share screenshots", Snackbar.LENGTH_LONG);
                     snackbar.setAction("OK", new PermissionRequestClickListener((Activity) DuaAdapter2.this.context));
                     snackbar.show();
                 }
@@ -318,14 +319,14 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         int banglaSize = this.prefs.getInt("mMySeekBarBangla", 19);
 
         // 2 is TypedValue.COMPLEX_UNIT_SP.
-        viewHolder.arabicView.setTextSize(2, (float) arabicSize);
+        viewHolder.arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, arabicSize);
         translate = this.prefs.getString("select_translate", "english");
 
         if (translate.matches("urdu")) {
             // Urdu translation is drawn 5 sp larger, e.g. the default 19 becomes 24.
-            viewHolder.bengaliView.setTextSize(2, (float) (banglaSize + 5));
+            viewHolder.bengaliView.setTextSize(TypedValue.COMPLEX_UNIT_SP, banglaSize + 5);
         } else {
-            viewHolder.bengaliView.setTextSize(2, (float) banglaSize);
+            viewHolder.bengaliView.setTextSize(TypedValue.COMPLEX_UNIT_SP, banglaSize);
         }
 
         // Unknown font names fall back to Al Qalam.
@@ -393,7 +394,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 View tv = inflater.inflate(R.layout.word_by_word, null);
                 TextView wordArabic = tv.findViewById(R.id.word_arabic_textView);
                 TextView wordTranslation = tv.findViewById(R.id.word_trans_textView);
-                wordArabic.setTextSize(2, (float) arabicSize);
+                wordArabic.setTextSize(TypedValue.COMPLEX_UNIT_SP, arabicSize);
 
                 if (font.matches("Al_qalam_quran_majeed.ttf")) {
                     wordArabic.setTypeface(alQalamTypeface);
@@ -416,13 +417,13 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (translate.matches("english")) {
                     // Word translations run smaller than the full translation: default 19 gives 14
                     // sp for English and Bengali, 17 sp for other languages.
-                    wordTranslation.setTextSize(2, (float) (banglaSize - 5));
+                    wordTranslation.setTextSize(TypedValue.COMPLEX_UNIT_SP, banglaSize - 5);
                     wordTranslation.setTypeface(Typeface.DEFAULT);
                 } else if (translate.matches("bengali")) {
-                    wordTranslation.setTextSize(2, (float) (banglaSize - 5));
+                    wordTranslation.setTextSize(TypedValue.COMPLEX_UNIT_SP, banglaSize - 5);
                     wordTranslation.setTypeface(FontCache.getInstance().getTypeface(this.context, "fonts/Kalpurush.ttf"));
                 } else {
-                    wordTranslation.setTextSize(2, (float) (banglaSize - 2));
+                    wordTranslation.setTextSize(TypedValue.COMPLEX_UNIT_SP, banglaSize - 2);
                     wordTranslation.setTypeface(FontCache.getInstance().getTypeface(this.context, "fonts/urdu.ttf"));
                 }
                 wordArabic.setText(word.arabic);
@@ -524,10 +525,10 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 + "Download");
         String dradrs = adapter.context.getResources().getString(R.string.aldilg_netConnection);
         builder.setMessage(dradrs);
-        SurahDownloadListener secondParameter = new SurahDownloadListener(adapter);
-        builder.setPositiveButton("OK", secondParameter);
-        NDismissDialogListener thirdParameter = new NDismissDialogListener(adapter);
-        builder.setNegativeButton("Later", thirdParameter);
+        SurahDownloadListener downloadListener = new SurahDownloadListener(adapter);
+        builder.setPositiveButton("OK", downloadListener);
+        NDismissDialogListener dismissListener = new NDismissDialogListener(adapter);
+        builder.setNegativeButton("Later", dismissListener);
         builder.show();
         // -------Alert Dialog code end-------
     }
@@ -561,7 +562,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             clipboard.setPrimaryClip(clip);
         }
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar snackbar = Snackbar.make(adapter.contentView, snakTitle, -1);
+        Snackbar snackbar = Snackbar.make(adapter.contentView, snakTitle, Snackbar.LENGTH_SHORT);
         snackbar.setAction("Action", null);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.snackbarBackground));
         snackbar.show();
@@ -569,7 +570,7 @@ public class DuaAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public static void showPermissionSnackbar(DuaAdapter2 adapter) {
         // 0 is Snackbar.LENGTH_LONG; OK hands over to PermissionRequestClickListener.
-        Snackbar snackbar = Snackbar.make(adapter.contentView, adapter.context.getResources().getString(R.string.ayatDownload_listen_Permission), 0);
+        Snackbar snackbar = Snackbar.make(adapter.contentView, adapter.context.getResources().getString(R.string.ayatDownload_listen_Permission), Snackbar.LENGTH_LONG);
         snackbar.setAction("OK", new PermissionRequestClickListener((Activity) adapter.context));
         snackbar.show();
     }

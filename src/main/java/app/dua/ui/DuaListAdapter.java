@@ -158,7 +158,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
                 } else {
                     // Duration 0 is Snackbar.LENGTH_LONG. rootView is only set once
                     // onCreateViewHolder has run.
-                    Snackbar snackbar = Snackbar.make(rootView, "Need storage access to share screenshots", 0);
+                    Snackbar snackbar = Snackbar.make(rootView, "Need storage access to share screenshots", Snackbar.LENGTH_LONG);
                     snackbar.setAction("OK", new PermissionRequestClickListener((Activity) DuaListAdapter.this.context));
                     snackbar.show();
                 }
@@ -253,7 +253,7 @@ public class DuaListAdapter extends RecyclerView.Adapter<DuaListAdapter.DuaViewH
         }
         // -1 is Snackbar.LENGTH_SHORT. A null listener passed to setAction hides the action
         // button.
-        Snackbar snackbar = Snackbar.make(adapter.rootView, notification, -1);
+        Snackbar snackbar = Snackbar.make(adapter.rootView, notification, Snackbar.LENGTH_SHORT);
         snackbar.setAction("Action", null);
         View view = snackbar.getView();
         view.setBackgroundColor(ContextCompat.getColor(adapter.context, com.abunayem.duaofquranen.R.color.snackbarBackground));
