@@ -1,10 +1,7 @@
-// Stand-in for com.google.android.gms.ads.MobileAds: keeps the request configuration.
+// Stand-in for com.google.android.gms.ads.MobileAds: the plain ad stand-ins need no configuration.
 package com.google.android.gms.ads;
 
 public class MobileAds {
-    public static RequestConfiguration configuration;
-
     public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
-        configuration = requestConfiguration;
     }
 }
